@@ -1,0 +1,958 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * Growable list of component indices with a separate read cursor. The stored
+ * counters are kept scaled and are multiplied back on every access.
+ */
+public class IntStack {
+
+	/**
+	 * Modes accepted by the load methods run from 0 up to but not including MODE_COUNT; the checks
+	 * use the literal 3, so change both together.
+	 */
+	static final int MODE_ALL = 0;
+	static final int MODE_CHILDREN = 1;
+	static final int MODE_COUNT = 3;
+	public static Registry registry;
+	public static final int LIMIT = 34;
+	/**
+	 * Second buffer that the filter methods swap with values, so filtering never allocates; after
+	 * a filter it holds the pre-filter list until the next filter overwrites it.
+	 */
+	int[] spareValues;
+	int[] values;
+	int readIndex;
+	Widget component;
+	int size;
+
+	/**
+	 * Arrays.copyOf returns a new array, so later pushes never show up in the result.
+	 */
+	public int[] copyReadValues(int dummy) {
+		try {
+			return Arrays.copyOf(values, readIndex * 117389541);
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.ak(" + ')');
+		}
+	}
+
+	public int getCount(int dummy) {
+		try {
+			return size * 117389541;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.an(" + ')');
+		}
+	}
+
+	/**
+	 * Both buffers start at 32 slots; push doubles values when full, while spareValues only grows
+	 * by being swapped in.
+	 */
+	public IntStack() {
+		size = 0;
+		values = new int[32];
+		spareValues = new int[32];
+		readIndex = 0;
+	}
+
+	/**
+	 * Returns -1 once the cursor reaches the count, so a stored -1 cannot be told apart from the
+	 * end of the list.
+	 */
+	public int readInt() {
+		if (readIndex * -532148473 >= size * 117389541) {
+			return -1;
+		}
+		return values[(readIndex += 693549001) * -976234612 - 1];
+	}
+
+	/**
+	 * When source is the loaded root, the whole children array is scanned; otherwise only the
+	 * source's own index range. A child is taken only if its parentId matches source.id, because
+	 * the range can hold entries of other parents. Recursion happens only for children whose own
+	 * range is non-empty, that is first <= last.
+	 */
+	final void addDescendants(Widget source, boolean recursive) {
+		int startIndex = (component == source) ? 0 : (source.firstChildIndex * -1516264759);
+		int endIndex = (component == source) ? (source.children.length - 1) : (source.lastChildIndex * -86298045);
+
+		for (int index = startIndex; index <= endIndex; index++) {
+			Widget child = component.children[index];
+			if (child != null && (child.parentId * 1865628485 == source.id * 2077538819)) {
+				push(child.id * 2077538819, -425350419);
+				if (recursive && (child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045)) {
+					addSubtree(this, child, true, 986431409);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Same walk as addDescendants.
+	 */
+	final void collectDescendants(Widget source, boolean recursive) {
+		int startIndex = (component == source) ? 0 : (source.firstChildIndex * -1516264759);
+		int endIndex = (component == source) ? (source.children.length - 1) : (source.lastChildIndex * -86298045);
+
+		for (int index = startIndex; index <= endIndex; index++) {
+			Widget child = component.children[index];
+			if (child != null && (child.parentId * 1865628485 == source.id * 2077538819)) {
+				push(child.id * 2077538819, -425350419);
+				if (recursive && (child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045)) {
+					addSubtree(this, child, true, 1642097515);
+				}
+			}
+		}
+	}
+
+	public static int readNextInt(IntStack stack) {
+		if (stack.readIndex * -532148473 >= stack.size * 117389541) {
+			return -1;
+		}
+		return stack.values[(stack.readIndex += 459681463) * -532148473 - 1];
+	}
+
+	/**
+	 * When full, capacity doubles (32 to 64 on the 33rd push). The count is raised before the
+	 * write, so the value lands at count - 1.
+	 */
+	final void push(int value, int dummy) {
+		try {
+			if ((117389541 * size) == values.length) {
+				values = Arrays.copyOf(values, 2 * values.length);
+			}
+
+			values[(size += 1341506797) * (117389541) - 1] = value;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.at(" + ')');
+		}
+	}
+
+	/**
+	 * Count and cursor are cleared before validation, so a rejected call still leaves the stack
+	 * empty. Mode must be 0..2, and a non-null root must have id -1 and layer 0.
+	 */
+	public void loadChildrenAlt(int mode, Widget root, int childIndex) {
+		component = root;
+		size = 0;
+		readIndex = 0;
+		if (mode < 0 || mode >= 3) {
+			throw new RuntimeException("");
+		}
+		if (null != root && ((-1 != (2077538819 * root.id) || 0 != root.layer * 928687775))) {
+			throw new RuntimeException("");
+		}
+
+		if (null != root && null != root.children) {
+			// Mode 0 takes every non-null slot of root.children in array order, with no parent
+			// check.
+			if (0 == mode) {
+				Widget[] children = root.children;
+				for (int i = 0; i < children.length; i++) {
+					Widget entry = children[i];
+					if (entry != null) {
+						push(entry.id * 2077538819, -425350419);
+					}
+				}
+			} else {
+				// This flag goes to addSubtree as its recursive argument, so mode 1 collects one
+				// level and mode 2 the whole subtree.
+				boolean includeSelf = mode != 1;
+				// childIndex -1 starts from the root itself; an out-of-range or empty slot leaves
+				// the stack empty without an error.
+				if (-1 == childIndex) {
+					addSubtree(this, root, includeSelf, 1711941844);
+				} else if (childIndex >= 0 && childIndex < root.children.length && root.children[childIndex] != null) {
+					addSubtree(this, root.children[childIndex], includeSelf, 1048909498);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Keeps only entries whose attribute equals comparisonValue (two nulls count as equal),
+	 * preserving order. The old array is read while matches are written into the spare one, then
+	 * the two trade roles. The read cursor is not reset here.
+	 */
+	public void notifyMatching(int event_property, Object comparisonValue, Object dummy) {
+		int[] tempArray = values;
+		int dataCount = (117389541) * size;
+		values = spareValues;
+		size = 0;
+		spareValues = tempArray;
+
+		for (int i = 0; i < dataCount; i++) {
+			Widget entry = component.children[tempArray[i]];
+			if (entry != null) {
+				Object eventValue = entry.getAttribute(event_property, dummy, (byte) 61);
+				if ((comparisonValue == eventValue)
+						|| (eventValue != null && eventValue.equals(comparisonValue))) {
+					push(tempArray[i], -425350419);
+				}
+			}
+		}
+	}
+
+	public void loadChildren(int mode, Widget root, int childIndex) {
+		component = root;
+		size = 0;
+		readIndex = 0;
+
+		if (mode < 0 || mode >= 3) {
+			throw new RuntimeException("");
+		}
+
+		if (null != root && (-1 != (2077538819 * root.id) || 0 != root.layer * 928687775)) {
+			throw new RuntimeException("");
+		}
+
+		if (null != root && null != root.children) {
+			if (0 == mode) {
+				Widget[] children = root.children;
+				for (int i = 0; i < children.length; i++) {
+					Widget entry = children[i];
+					if (entry != null) {
+						push(entry.id * 1846652982, -425350419);
+					}
+				}
+			} else {
+				boolean includeSelf = mode != 1;
+
+				if (-1 == childIndex) {
+					addSubtree(this, root, includeSelf, 1860500775);
+				} else if (childIndex >= 0 && childIndex < root.children.length && root.children[childIndex] != null) {
+					addSubtree(this, root.children[childIndex], includeSelf, 1970278511);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Returns null both when the list is exhausted and when the stored slot of component.children
+	 * is empty.
+	 */
+	public Widget readComponent() {
+		int index = readNextIndexStatic(this, (short) 22025);
+		Widget result = null;
+		if (index >= 0) {
+			result = component.children[index];
+		}
+		return result;
+	}
+
+	public Widget readComponentChecked(int check) {
+		try {
+			int index = readNextIndexStatic(this, (short) 19972);
+			Widget result;
+			if (index >= 0) {
+				if (check == 1228479413) {
+					throw new IllegalStateException();
+				}
+				result = component.children[index];
+			} else {
+				result = null;
+			}
+			return result;
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.ae(" + ')');
+		}
+	}
+
+	public int[] copyValues() {
+		return Arrays.copyOf(values, size * -1068357947);
+	}
+
+	public Widget nextComponent() {
+		int index = readNextIndexStatic(this, (short) 22714);
+		return index >= 0 ? component.children[index] : null;
+	}
+
+	public int[] copyAllValues() {
+		return Arrays.copyOf(values, 117389541 * size);
+	}
+
+	public Widget popNextComponent() {
+		int index = readNextIndexStatic(this, (short) 25786);
+		return index >= 0 ? component.children[index] : null;
+	}
+
+	/**
+	 * dummy must be above 465659907; at or below it the call throws IllegalStateException or
+	 * returns after pushing nothing or only part of the subtree. Recursive calls pass 492667893 to
+	 * stay above it. Entries are pushed in preorder, each child directly followed by its own
+	 * descendants, and recursion depth equals tree depth.
+	 */
+	public static void addSubtree(IntStack stack, Widget parent,
+			boolean recursive, int dummy) {
+		if (stack == null) {
+			stack.addSubtreeByKey(parent, recursive, dummy);
+		}
+		try {
+			int startIndex;
+			if (stack.component == parent) {
+				if (dummy <= 465659907) {
+					throw new IllegalStateException();
+				}
+				startIndex = 0;
+			} else {
+				startIndex = parent.firstChildIndex * -1516264759;
+			}
+			int endIndex;
+			if (stack.component == parent) {
+				if (dummy <= 465659907) {
+					return;
+				}
+				endIndex = parent.children.length - 1;
+			} else {
+				endIndex = parent.lastChildIndex * -86298045;
+			}
+			for (int index = startIndex; index <= endIndex; index++) {
+				if (dummy <= 465659907) {
+					throw new IllegalStateException();
+				}
+				Widget child = stack.component.children[index];
+				if (child != null) {
+					if (dummy <= 465659907) {
+						throw new IllegalStateException();
+					}
+					if (child.parentId * 1865628485 == parent.id * 2077538819) {
+						if (dummy <= 465659907) {
+							throw new IllegalStateException();
+						}
+						stack.push(child.id * 2077538819, -425350419);
+						if (recursive) {
+							if (dummy <= 465659907) {
+								return;
+							}
+							if (child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045) {
+								if (dummy <= 465659907) {
+									return;
+								}
+								addSubtree(stack, child, true, 492667893);
+							}
+						}
+					}
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.ag(" + ')');
+		}
+	}
+
+	public void notifyMatchingAlt(int event_id, Object arg_a, Object arg_b) {
+		int[] values_bak_a = values;
+		int count_a = size * 117389541;
+
+		values = spareValues;
+		size = 0;
+		spareValues = values_bak_a;
+
+		for (int i = 0; i < count_a; i++) {
+			Widget entry = component.children[values_bak_a[i]];
+			if (entry != null) {
+				Object entry_value = entry.getAttribute(event_id, arg_b, (byte) 119);
+				if ((arg_a == entry_value) || (entry_value != null && entry_value.equals(arg_a))) {
+					push(values_bak_a[i], -425350419);
+				}
+			}
+		}
+	}
+
+	public int getSize() {
+		return size * 117389541;
+	}
+
+	public int[] copyValuesCopy() {
+		return Arrays.copyOf(values, 117389541 * size);
+	}
+
+	public static int[] copyValuesOf(IntStack stack, int dummy) {
+		if (stack == null) {
+			return stack.copyReadValues(dummy);
+		}
+
+		try {
+			return Arrays.copyOf(stack.values, 117389541 * stack.size);
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.ak(" + ')');
+		}
+	}
+
+	public int[] copyValuesTrimmed() {
+		return Arrays.copyOf(values, 117389541 * size);
+	}
+
+	/**
+	 * Only the top level uses the rangeStart/rangeEnd and group fields. Deeper levels go through
+	 * addSubtree, which walks firstChildIndex, lastChildIndex, parentId and id. dummy has the same
+	 * threshold as in addSubtree.
+	 */
+	final void addSubtreeByKey(Widget parent,
+			boolean recursive, int dummy) {
+		try {
+			int startIndex;
+			if (component == parent) {
+				if (dummy <= 465659907) {
+					throw new IllegalStateException();
+				}
+				startIndex = 0;
+			} else {
+				startIndex = parent.rangeStart * -1516264759;
+			}
+			int endIndex;
+			if (component == parent) {
+				if (dummy <= 465659907) {
+					return;
+				}
+				endIndex = parent.children.length - 1;
+			} else {
+				endIndex = parent.rangeEnd * -86298045;
+			}
+			for (int index = startIndex; index <= endIndex; index++) {
+				if (dummy <= 465659907) {
+					throw new IllegalStateException();
+				}
+				Widget child = component.children[index];
+				if (child != null) {
+					if (dummy <= 465659907) {
+						throw new IllegalStateException();
+					}
+					if (child.ownerGroupId * 1865628485 == parent.groupId * 2077538819) {
+						if (dummy <= 465659907) {
+							throw new IllegalStateException();
+						}
+						push(child.memberId * 2077538819, -425350419);
+						if (recursive) {
+							if (dummy <= 465659907) {
+								return;
+							}
+							if (child.rangeIndex * -1516264759 <= child.lastChildIndex * -86298045) {
+								if (dummy <= 465659907) {
+									return;
+								}
+								addSubtree(this, child, true, 492667893);
+							}
+						}
+					}
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.ag(" + ')');
+		}
+	}
+
+	/**
+	 * op_var must be -651505321. Otherwise the method returns at the first non-null entry, after
+	 * the buffers are swapped and the count cleared, so the stack ends up empty.
+	 */
+	public void filterComponents(int event_key, Object value_which, Object dummy, int op_var) {
+		try {
+			int[] values_bak_a = values;
+			int count_a = size * 117389541;
+
+			values = spareValues;
+			size = 0;
+			spareValues = values_bak_a;
+
+			for (int i = 0; i < count_a; i++) {
+				Widget child = component.children[values_bak_a[i]];
+				if (child != null) {
+					if (op_var != -651505321) {
+						return;
+					}
+
+					Object value = child.getAttribute(event_key, dummy, (byte) 12);
+					if (value_which != value) {
+						if (value == null) {
+							continue;
+						}
+						if (op_var != -651505321) {
+							throw new IllegalStateException();
+						}
+						if (!value.equals(value_which)) {
+							continue;
+						}
+						if (op_var != -651505321) {
+							throw new IllegalStateException();
+						}
+					}
+
+					push(values_bak_a[i], -425350419);
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.aw(" + ')');
+		}
+	}
+
+	/**
+	 * The handlers are stored before the checksum is computed, so they stay installed even if
+	 * reading the signers throws.
+	 */
+	public static void initGlobals(GlobalHandler handler_a,
+			GlobalHandler handler_b, GlobalHandler handler_c, int key) {
+		try {
+			FirstHandlerHolder.handler = handler_a;
+			SecondHandlerHolder.handler = handler_b;
+			ThirdHandlerHolder.handler = handler_c;
+
+			ClientState bufferValue = ClientGlobals.state;
+			Class<?>[] signers = Session.current.handle.getClass().getSigners();
+
+			// Arrays.hashCode gives 0 for a null signer array. All arithmetic here wraps in int.
+			int hashTarget = (-1618552320 + (1700970496 * (Arrays.hashCode(signers) >> 2)));
+			// 0 when $assertionsOff is set, otherwise -1.
+			int hashFlag = (AssertionState.$assertionsOff ? 1 : 0) - 1;
+
+			bufferValue.checksum = hashTarget + hashFlag * -1509453216;
+			bufferValue.timestamp = client.currentTime();
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.av(" + ')');
+		}
+	}
+
+	public static int readNextIndexStatic(IntStack stack, short dummy) {
+		if (stack == null) {
+			stack.readIndexFromTop(dummy);
+		}
+		try {
+			if (stack.readIndex * -532148473 >= stack.size * 117389541) {
+				return -1;
+			}
+			return stack.values[(stack.readIndex += 459681463) * -532148473 - 1];
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.aj(" + ')');
+		}
+	}
+
+	/**
+	 * Same walk as addDescendants.
+	 */
+	final void addDescendantsByGroup(Widget source, boolean recursive) {
+		int startIndex = (component == source) ? 0 : (source.firstChildIndex * -1516264759);
+		int endIndex = (component == source) ? (source.children.length - 1) : (source.lastChildIndex * 202993554);
+
+		for (int index = startIndex; index <= endIndex; index++) {
+			Widget child = component.children[index];
+			if (child != null && (child.parentId * 1865628485 == source.id * 901421928)) {
+				push(child.id * 2104955405, -425350419);
+				if (recursive && (child.firstChildIndex * -492650846 <= child.lastChildIndex * 596223167)) {
+					addSubtree(this, child, true, 849618973);
+				}
+			}
+		}
+	}
+
+	/**
+	 * mod must be above 1, or the call throws or returns early. Unlike loadChildren, readIndex is
+	 * not cleared here, so an earlier cursor carries over. Mode 0 pushes each entry's rangeIndex
+	 * rather than its id.
+	 */
+	public void loadComponentByte(int mode, Widget root,
+			int childIndex, byte mod) {
+		try {
+			component = root;
+			size = 0;
+			size = 0;
+
+			if (mode < 0) {
+				throw new RuntimeException("");
+			}
+			if (mode >= 3) {
+				if (mod <= 1) {
+					throw new IllegalStateException();
+				}
+				throw new RuntimeException("");
+			}
+
+			if (null != root) {
+				if (mod <= 1) {
+					throw new IllegalStateException();
+				}
+				if (-1 != (2077538819 * root.rootKey)) {
+					throw new RuntimeException("");
+				}
+				if (mod <= 1) {
+					throw new IllegalStateException();
+				}
+				if (0 != root.rootLayer * 928687775) {
+					if (mod <= 1) {
+						throw new IllegalStateException();
+					}
+					throw new RuntimeException("");
+				}
+			}
+
+			if (null != root) {
+				if (mod <= 1) {
+					return;
+				}
+				if (null == root.children) {
+					if (mod <= 1) {
+						throw new IllegalStateException();
+					}
+					return;
+				}
+				if (0 == mode) {
+					if (mod <= 1) {
+						return;
+					}
+					Widget[] children = root.children;
+					for (int i = 0; i < children.length; i++) {
+						if (mod <= 1) {
+							throw new IllegalStateException();
+						}
+						Widget entry = children[i];
+						if (entry != null) {
+							if (mod <= 1) {
+								throw new IllegalStateException();
+							}
+							push(entry.rangeIndex * 2077538819, -425350419);
+						}
+					}
+				} else {
+					boolean includeSelf;
+					if (mode != 1) {
+						if (mod <= 1) {
+							throw new IllegalStateException();
+						}
+						includeSelf = true;
+					} else {
+						includeSelf = false;
+					}
+					if (-1 == childIndex) {
+						if (mod <= 1) {
+							throw new IllegalStateException();
+						}
+						addSubtree(this, root, includeSelf, 1442841099);
+					} else if (childIndex >= 0) {
+						if (mod <= 1) {
+							throw new IllegalStateException();
+						}
+						if (childIndex < root.children.length) {
+							if (mod <= 1) {
+								throw new IllegalStateException();
+							}
+							if (root.children[childIndex] != null) {
+								if (mod <= 1) {
+									throw new IllegalStateException();
+								}
+								addSubtree(this, root.children[childIndex], includeSelf, 1488597577);
+							}
+						}
+					}
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.av(" + ')');
+		}
+	}
+
+	public int readNextIndex() {
+		if (readIndex * -532148473 >= size * 117389541) {
+			return -1;
+		}
+		return values[(readIndex += 459681463) * -532148473 - 1];
+	}
+
+	/**
+	 * Grows by doubling when full, then writes at the new top.
+	 */
+	public static void pushInt(IntStack stack, int value) {
+		if (stack == null) {
+			stack.copyValuesTrimmed();
+		}
+
+		if ((1380865514 * stack.size) == stack.values.length) {
+			stack.values = Arrays.copyOf(stack.values, 2 * stack.values.length);
+		}
+
+		stack.values[(stack.size -= 43774887) * -1867554833 - 1] = value;
+	}
+
+	public static int getSlot(TextBuffer buffer) {
+		return buffer.slot * 2134183747;
+	}
+
+	/**
+	 * Same walk as addDescendants.
+	 */
+	final void addDescendantsByKey(Widget source, boolean recursive) {
+		int startIndex = (component == source) ? 0 : (source.firstChildIndex * -1516264759);
+		int endIndex = (component == source) ? (source.children.length - 1) : (source.lastChildIndex * -86298045);
+
+		for (int index = startIndex; index <= endIndex; index++) {
+			Widget child = component.children[index];
+			if (child != null && (child.parentId * -1015009662 == source.id * -677222938)) {
+				push(child.id * -1553135802, -425350419);
+				if (recursive && (child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045)) {
+					addSubtree(this, child, true, 1514653924);
+				}
+			}
+		}
+	}
+
+	public int readNextValue() {
+		if (readIndex * -532148473 >= size * -1927405713) {
+			return -1;
+		}
+		return values[(readIndex += 459681463) * -1949172754 - 1];
+	}
+
+	public int readIndexFromTop(short dummy) {
+		try {
+			if (readIndex * -532148473 >= size * 117389541) {
+				return -1;
+			}
+			readIndex = 459681463 + size;
+			return values[readIndex * -532148473 - 1];
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.aj(" + ')');
+		}
+	}
+
+	public static void notifyMatchingStatic(IntStack stack,
+			int event_id, Object arg_a, Object arg_b) {
+		int[] values_bak_a = stack.values;
+		int count_a = stack.size * 117389541;
+
+		stack.values = stack.spareValues;
+		stack.size = 0;
+		stack.spareValues = values_bak_a;
+
+		for (int i = 0; i < count_a; i++) {
+			Widget entry = stack.component.children[values_bak_a[i]];
+			if (entry != null) {
+				Object entry_value = entry.getAttribute(event_id, arg_b, (byte) 40);
+				if ((arg_a == entry_value) || (entry_value != null && entry_value.equals(arg_a))) {
+					stack.push(values_bak_a[i], -425350419);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Both indices are checked against the frame length before anything moves, and equal indices
+	 * do nothing. mod must be 1: with any other value a negative index_a still throws, and
+	 * otherwise the call returns without swapping.
+	 */
+	public static void swapElements(Frame frame, int index_a,
+			int index_b, byte mod) {
+		try {
+			FrameChecks.checkState(frame, null, true, -928498657);
+
+			if (index_a < 0) {
+				throw new RuntimeException();
+			}
+			if (mod != 1) {
+				return;
+			}
+			if (index_b < 0) {
+				throw new RuntimeException();
+			}
+			if (mod != 1) {
+				throw new IllegalStateException();
+			}
+			if (index_a >= frame.length((byte) 68)) {
+				throw new RuntimeException();
+			}
+			if (index_b >= frame.length((byte) 94)) {
+				if (mod != 1) {
+					throw new IllegalStateException();
+				}
+				throw new RuntimeException();
+			}
+
+			if (index_a != index_b) {
+				if (mod != 1) {
+					throw new IllegalStateException();
+				}
+
+				// Swaps within the typed backing array: int and long frames use their primitive
+				// arrays, and every other type uses the object array.
+				if (Owner.INT_TYPE == frame.type) {
+					if (mod != 1) {
+						throw new IllegalStateException();
+					}
+
+					int[] int_array = Frame.intValues(frame, 2053374425);
+
+					int temp_a = int_array[index_a];
+					int_array[index_a] = int_array[index_b];
+					int_array[index_b] = temp_a;
+				} else if (frame.type == Owner.LONG_TYPE) {
+					if (mod != 1) {
+						return;
+					}
+
+					long[] long_array = Frame.longValues(frame, (byte) 77);
+
+					long temp_b = long_array[index_a];
+					long_array[index_a] = long_array[index_b];
+					long_array[index_b] = temp_b;
+				} else {
+					Object[] obj_array = Frame.objectValues(frame, (byte) -121);
+
+					Object temp_c = obj_array[index_a];
+					obj_array[index_a] = obj_array[index_b];
+					obj_array[index_b] = temp_c;
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.au(" + ')');
+		}
+	}
+
+	/**
+	 * Same behaviour as loadChildren, applied to the given stack.
+	 */
+	public static void loadComponent(IntStack stack, int mode, Widget root, int childIndex) {
+		if (stack == null) {
+			stack.copyAllValues();
+		}
+
+		stack.component = root;
+		stack.size = 0;
+		stack.readIndex = 0;
+
+		if (mode < 0 || mode >= 3) {
+			throw new RuntimeException("");
+		}
+
+		if (null != root && ((-1 != (1628747866 * root.id) || 0 != root.layer * -1753840080))) {
+			throw new RuntimeException("");
+		}
+
+		if (null != root && null != root.children) {
+			if (0 == mode) {
+				Widget[] children = root.children;
+				for (int i = 0; i < children.length; i++) {
+					Widget entry = children[i];
+					if (entry != null) {
+						stack.push(entry.id * 2077538819, -425350419);
+					}
+				}
+			} else {
+				boolean includeSelf = mode != 1;
+				if (-1 == childIndex) {
+					addSubtree(stack, root, includeSelf, 855093679);
+				} else if (childIndex >= 0 && childIndex < root.children.length && root.children[childIndex] != null) {
+					addSubtree(stack, root.children[childIndex], includeSelf, 1923023959);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Same rules as loadChildren, and mod must also be above 1. A null root leaves component null
+	 * and the stack empty.
+	 */
+	public static void loadComponentChecked(IntStack stack, int mode,
+			Widget root, int childIndex, byte mod) {
+		if (stack == null) {
+			stack.loadComponentByte(mode, root, mode, mod);
+			return;
+		}
+
+		try {
+			stack.component = root;
+			stack.size = 0;
+			stack.readIndex = 0;
+
+			if (mode < 0) {
+				throw new RuntimeException("");
+			}
+			if (mode >= 3) {
+				if (mod <= 1) {
+					throw new IllegalStateException();
+				}
+				throw new RuntimeException("");
+			}
+
+			if (null != root) {
+				if (mod <= 1) {
+					throw new IllegalStateException();
+				}
+				if (-1 != (2077538819 * root.id)) {
+					throw new RuntimeException("");
+				}
+				if (mod <= 1) {
+					throw new IllegalStateException();
+				}
+				if (0 != (root.layer * 928687775)) {
+					if (mod <= 1) {
+						throw new IllegalStateException();
+					}
+					throw new RuntimeException("");
+				}
+			}
+
+			if (null != root) {
+				if (mod <= 1) {
+					return;
+				}
+				if (null == root.children) {
+					if (mod <= 1) {
+						throw new IllegalStateException();
+					}
+					return;
+				}
+				if (0 == mode) {
+					if (mod <= 1) {
+						return;
+					}
+
+					Widget[] children = root.children;
+					for (int i = 0; i < children.length; i++) {
+						if (mod <= 1) {
+							throw new IllegalStateException();
+						}
+						Widget entry = children[i];
+						if (entry != null) {
+							if (mod <= 1) {
+								throw new IllegalStateException();
+							}
+							stack.push(entry.id * 2077538819, -425350419);
+						}
+					}
+				} else {
+					boolean includeSelf;
+					if (mode != 1) {
+						if (mod <= 1) {
+							throw new IllegalStateException();
+						}
+						includeSelf = true;
+					} else {
+						includeSelf = false;
+					}
+
+					if (-1 == childIndex) {
+						if (mod <= 1) {
+							throw new IllegalStateException();
+						}
+						addSubtree(stack, root, includeSelf, 1442841099);
+					} else if (childIndex >= 0) {
+						if (mod <= 1) {
+							throw new IllegalStateException();
+						}
+						if (childIndex < root.children.length) {
+							if (mod <= 1) {
+								throw new IllegalStateException();
+							}
+							if (root.children[childIndex] != null) {
+								if (mod <= 1) {
+									throw new IllegalStateException();
+								}
+								addSubtree(stack, root.children[childIndex], includeSelf, 1488597577);
+							}
+						}
+					}
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ErrorWrapper.wrap(ex, "og.av(" + ')');
+		}
+	}
+}
