@@ -1,0 +1,5 @@
+package unnamed;
+
+// The data a Holder carries.
+public class Payload {
+}
