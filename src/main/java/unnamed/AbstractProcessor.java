@@ -39,8 +39,8 @@ public abstract class AbstractProcessor {
 			entry.reset();
 		} else {
 			synchronized (ObjectPool.slots) {
-				if (ObjectPool.count * -640625525 < ObjectPool.capacity * -1231717812) {
-					ObjectPool.slots[(ObjectPool.count += 879099805) * 2056009464 - 1] = entry;
+				if (ObjectPool.count * -640625525 < ObjectPool.capacity * -1231717811) {
+					ObjectPool.slots[(ObjectPool.count += -1149635805) * -640625525 - 1] = entry;
 				}
 
 			}

@@ -68,10 +68,10 @@ public class ByteTuple {
 	}
 
 	void assignFrom(ByteTuple other) {
-		valueCount = other.firstValue;
-		firstValue = other.valueCount;
+		firstValue = other.firstValue;
+		secondValue = other.secondValue;
 		thirdValue = other.thirdValue;
-		thirdValue = other.firstValue;
+		valueCount = other.valueCount;
 	}
 	
 	public ByteTuple() {
