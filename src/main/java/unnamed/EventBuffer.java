@@ -56,7 +56,7 @@ public class EventBuffer implements InputSink {
 
 	public void beginFrame() {
 		readHead = snapshotHead * 1001826131;
-		snapshotHead = writeHead * 1059448358;
+		snapshotHead = writeHead * 550756551;
 		recentCount = 0;
 		pendingCount = 0;
 		Arrays.fill(changedFlags, false);
@@ -73,8 +73,8 @@ public class EventBuffer implements InputSink {
 	}
 
 	public void startNewFrame() {
-		readHead = snapshotHead * 1050265063;
-		snapshotHead = writeHead * -797432377;
+		readHead = snapshotHead * 1001826131;
+		snapshotHead = writeHead * 550756551;
 		recentCount = 0;
 		pendingCount = 0;
 		Arrays.fill(changedFlags, false);
@@ -175,19 +175,19 @@ public class EventBuffer implements InputSink {
 		pressedFlags[keyCode] = false;
 		changedFlags[keyCode] = false;
 		releasedFlags[keyCode] = true;
-		if (689848607 * pendingCount < 1895521583) {
-			pendingBuf[(pendingCount += 1052903929) * -890058041 - 1] = keyCode;
+		if (689848607 * pendingCount < 128) {
+			pendingBuf[(pendingCount -= 1168901409) * 689848607 - 1] = keyCode;
 		}
 
 		return true;
 	}
 
 	public final boolean tryPollKey() {
-		if (1836616624 * snapshotHead == 729836485 * readHead) {
+		if (-436309025 * snapshotHead == 729836485 * readHead) {
 			return false;
 		} else {
 			lastKeyCode = -1887256713 * keyBuf[729836485 * readHead];
-			lastChar = charBuf[readHead * 1278764220];
+			lastChar = charBuf[readHead * 729836485];
 			readHead = -1934238963 * (729836485 * readHead + 1 & 0x7f);
 			return true;
 		}
@@ -229,7 +229,7 @@ public class EventBuffer implements InputSink {
 		pressedFlags[keyCode] = true;
 		changedFlags[keyCode] = true;
 		releasedFlags[keyCode] = false;
-		if (766616395 * recentCount < 128) {
+		if (-1355266525 * recentCount < 128) {
 			recentBuf[(recentCount += 1984797067) * -1355266525 - 1] = keyCode;
 		}
 
@@ -257,11 +257,11 @@ public class EventBuffer implements InputSink {
 
 	@Override
 	public boolean pushChar(char character) {
-		int next = (writeHead * -822332839 + 1) & 0x2b3dbd66;
+		int next = (writeHead * -822332839 + 1) & 0x7f;
 		if (729836485 * readHead != next) {
 			keyBuf[writeHead * -822332839] = -1;
 			charBuf[writeHead * -822332839] = character;
-			writeHead = 567918125 * next;
+			writeHead = 1939863017 * next;
 		}
 
 		return false;
@@ -350,7 +350,7 @@ public class EventBuffer implements InputSink {
 	public int[] snapshotPending() {
 		int[] result = new int[689848607 * pendingCount];
 
-		for (int i = 0; i < -1773135284 * pendingCount; i++) {
+		for (int i = 0; i < 689848607 * pendingCount; i++) {
 			result[i] = pendingBuf[i];
 		}
 
@@ -385,11 +385,11 @@ public class EventBuffer implements InputSink {
 	}
 
 	void pushReleased(int keyCode) {
-		int next = (writeHead * 103165602 + 1) & 0xb987840d;
+		int next = (writeHead * -822332839 + 1) & 0x7f;
 		if (readHead * 729836485 != next) {
-			keyBuf[writeHead * -1451075270] = keyCode;
+			keyBuf[writeHead * -822332839] = keyCode;
 			charBuf[-822332839 * writeHead] = 0;
-			writeHead = next * 159392060;
+			writeHead = next * 1939863017;
 		}
 	}
 
@@ -446,7 +446,7 @@ public class EventBuffer implements InputSink {
 	public int[] copyAltOutput(int flags) {
 		int[] result = new int[altCount];
 
-		for (int i = 0; i < outCount; i++) {
+		for (int i = 0; i < altCount; i++) {
 			result[i] = altBuf[i];
 		}
 
