@@ -1,0 +1,6 @@
+package unnamed;
+
+// Client-wide values.
+public class Globals {
+	static GlobalValue value;
+}
