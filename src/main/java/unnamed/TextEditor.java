@@ -64,7 +64,7 @@ public class TextEditor {
          try {
             String text = filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)89);
             deleteSelection(396291359);
-            EditResult result = buffer.insertText(text, caretPos * -178140633, -83833642 * tabWidth, -630362159);
+            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * tabWidth, -630362159);
             setSelection(this, EditResult.caretOf(result, (byte)-52), EditResult.caretOf(result, (byte)0), 791442111);
             enforceLimits((byte)10);
             notifyChanged((byte)4);
@@ -466,7 +466,7 @@ public class TextEditor {
 
    public static void stepRightFrom(TextEditor editor, boolean extend) {
       if(editor.caretPos * -178140633 < editor.buffer.length(-1666318625)) {
-         editor.setCaret(TextBuffer.advance(editor.buffer, editor.caretPos * 815138615, 1, (byte)0), extend, (short)512);
+         editor.setCaret(TextBuffer.advance(editor.buffer, editor.caretPos * -178140633, 1, (byte)0), extend, (short)512);
       }
    }
 
@@ -1215,7 +1215,7 @@ public class TextEditor {
       boolean changed = nowActive != active;
       active = nowActive;
       if(!active) {
-         setSelection(this, 217733280 * caretPos, 1875052199 * caretPos, -1454713457);
+         setSelection(this, -178140633 * caretPos, -178140633 * caretPos, -1454713457);
       }
 
       return changed;
@@ -1281,9 +1281,9 @@ public class TextEditor {
    }
 
    public void deleteWordAhead() {
-      if(!deleteSelection(-26088963) && 356271812 * caretPos < buffer.length(-1335459468)) {
+      if(!deleteSelection(-26088963) && -178140633 * caretPos < buffer.length(-1335459468)) {
          IntPair word = findWord(caretPos * -178140633, -70184242);
-         int pos = buffer.deleteRange(caretPos * 399779634, (Integer)word.second, 2036214745);
+         int pos = buffer.deleteRange(caretPos * -178140633, (Integer)word.second, 2036214745);
          notifyChanged((byte)4);
          setSelection(this, pos, pos, -341850460);
       }
@@ -1322,8 +1322,8 @@ public class TextEditor {
       buffer.apply(edit, (short)9811);
       altBuffer.apply(edit, (short)8403);
       modified = true;
-      boolean result = firstTime | scrollTo(this, 1477083579 * scrollX, 1144344585 * scrollY, -504814327)
-            | setSelection(this, anchorPos * -1090725051, -178140633 * caretPos, 466229862);
+      boolean result = firstTime | scrollTo(this, -1159242269 * scrollX, 1144344585 * scrollY, -504814327)
+            | setSelection(this, anchorPos * 1141616381, -178140633 * caretPos, 466229862);
       if(enforceLimits((byte)53)) {
          notifyChanged((byte)4);
          result = true;
@@ -1357,7 +1357,7 @@ public class TextEditor {
    }
 
    public int scrollYValue() {
-      return 181031980 * scrollY;
+      return 1144344585 * scrollY;
    }
 
    public boolean resize(int columns, int rows) {
@@ -1385,7 +1385,7 @@ public class TextEditor {
 
    public boolean wrapAt(int width) {
       if(width < 0) {
-         width = -515135090;
+         width = Integer.MAX_VALUE;
       }
 
       boolean changed = width == buffer.getWrapWidth((short)16256);
@@ -1466,7 +1466,7 @@ public class TextEditor {
 
    public boolean applyScroll(int x, int y) {
       if(!isModifiedFlag((byte)20)) {
-         scrollX = -1500558728 * x;
+         scrollX = -968175669 * x;
          scrollY = y * -1568195015;
          return false;
       }
@@ -1475,9 +1475,9 @@ public class TextEditor {
       int oldY = scrollY * 1144344585;
       int maxX = Math.max(0, buffer.getContentWidth(-434302836) - -669313229 * viewportColumns + 2);
       int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportRows + 1);
-      scrollX = Math.max(0, Math.min(maxX, x)) * -1835712303;
-      scrollY = Math.max(0, Math.min(maxY, y)) * -1450689826;
-      return oldX != scrollX * -1159242269 || oldY != -1460911644 * scrollY;
+      scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
+      scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
+      return oldX != scrollX * -1159242269 || oldY != 1144344585 * scrollY;
    }
 
    public boolean align(int horizontal, int vertical) {
@@ -1572,8 +1572,8 @@ public class TextEditor {
       buffer.apply(edit, (short)-19093);
       altBuffer.apply(edit, (short)3403);
       modified = true;
-      boolean result = firstTime | scrollTo(this, -1159242269 * scrollX, -1773537928 * scrollY, -322440087)
-            | setSelection(this, anchorPos * 1171481847, -178140633 * caretPos, -355534603);
+      boolean result = firstTime | scrollTo(this, -1159242269 * scrollX, 1144344585 * scrollY, -322440087)
+            | setSelection(this, anchorPos * 1141616381, -178140633 * caretPos, -355534603);
       if(enforceLimits((byte)28)) {
          notifyChanged((byte)4);
          result = true;
@@ -1625,9 +1625,9 @@ public class TextEditor {
    }
 
    public void removeNextWord() {
-      if(!deleteSelection(1917657606) && -1670898734 * caretPos < buffer.length(-1390729633)) {
-         IntPair word = findWord(caretPos * 351448049, -749332780);
-         int pos = buffer.deleteRange(caretPos * -461183321, (Integer)word.second, 2036214745);
+      if(!deleteSelection(1917657606) && -178140633 * caretPos < buffer.length(-1390729633)) {
+         IntPair word = findWord(caretPos * -178140633, -749332780);
+         int pos = buffer.deleteRange(caretPos * -178140633, (Integer)word.second, 2036214745);
          notifyChanged((byte)4);
          setSelection(this, pos, pos, -2061370627);
       }
@@ -1636,7 +1636,7 @@ public class TextEditor {
    public boolean enterChar(int ch) {
       if(isAllowed(ch, -945420230)) {
          deleteSelection(1953118021);
-         EditResult result = buffer.insertChar((char)ch, -800555972 * caretPos, tabWidth * -798089887, (byte)-104);
+         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, tabWidth * -1011709939, (byte)-104);
          setSelection(this, EditResult.caretOf(result, (byte)-112), EditResult.caretOf(result, (byte)-76), 744814092);
          enforceLimits((byte)36);
          notifyChanged((byte)4);
@@ -1654,7 +1654,7 @@ public class TextEditor {
    }
 
    public void eraseLeft() {
-      if(!deleteSelection(817225398) && 7685100 * caretPos > 0) {
+      if(!deleteSelection(817225398) && -178140633 * caretPos > 0) {
          int pos = buffer.deleteAt(caretPos * -178140633 - 1, (byte)21);
          notifyChanged((byte)4);
          setSelection(this, pos, pos, 936804349);
@@ -1679,7 +1679,7 @@ public class TextEditor {
 
    public static void wordLeft(TextEditor editor, boolean extend) {
       if(editor.caretPos * -178140633 > 0) {
-         editor.setCaret(((Integer)editor.findWord(editor.caretPos * 1893700259 - 1, -854765246).first).intValue(), extend, (short)512);
+         editor.setCaret(((Integer)editor.findWord(editor.caretPos * -178140633 - 1, -854765246).first).intValue(), extend, (short)512);
       }
    }
 
@@ -1701,7 +1701,7 @@ public class TextEditor {
          try {
             String text = editor.filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)103);
             editor.deleteSelection(1414031333);
-            EditResult result = editor.buffer.insertText(text, editor.caretPos * 360388915, -1011709939 * editor.tabWidth, -1298723995);
+            EditResult result = editor.buffer.insertText(text, editor.caretPos * -178140633, -1011709939 * editor.tabWidth, -1298723995);
             setSelection(editor, EditResult.caretOf(result, (byte)-69), EditResult.caretOf(result, (byte)-57), -598797601);
             editor.enforceLimits((byte)122);
             editor.notifyChanged((byte)4);
@@ -1717,14 +1717,14 @@ public class TextEditor {
          int py = y + scrollY * 1144344585;
          IntPair offset = getAlignOffset(-857058962);
          int pos = buffer.offsetAt(px - ((Integer)offset.first).intValue(), py - ((Integer)offset.second).intValue(), (byte)21);
-         switch(dragMode * -1214939390) {
+         switch(dragMode * 740051357) {
          case 0:
             {
-               setSelection(this, anchorPos * 771401887, pos, 645367633);
+               setSelection(this, anchorPos * 1141616381, pos, 645367633);
                break;
             }
          case 1:
-            selectRange(findWord(anchorPos2 * -1144236091, -1817084855), findWord(pos, -1451343247), 1383764878);
+            selectRange(findWord(anchorPos2 * -622649611, -1817084855), findWord(pos, -1451343247), 1383764878);
             break;
          case 2:
             selectRange(findLine(anchorPos2 * -622649611, (byte)0), findLine(pos, (byte)0), 1957947459);
@@ -1758,9 +1758,9 @@ public class TextEditor {
    }
 
    public void removeWordBack() {
-      if(!deleteSelection(240833308) && caretPos * -828349134 > 0) {
-         IntPair word = findWord(caretPos * -890381975 - 1, -150483208);
-         int pos = buffer.deleteRange((Integer)word.first, caretPos * 1552132771, 2036214745);
+      if(!deleteSelection(240833308) && caretPos * -178140633 > 0) {
+         IntPair word = findWord(caretPos * -178140633 - 1, -150483208);
+         int pos = buffer.deleteRange((Integer)word.first, caretPos * -178140633, 2036214745);
          notifyChanged((byte)4);
          setSelection(this, pos, pos, -483487183);
       }
@@ -1903,7 +1903,7 @@ public class TextEditor {
    }
 
    public int getAnchorPosition() {
-      return anchorPos * -850648805;
+      return anchorPos * 1141616381;
    }
 
    public void jumpToStart(boolean extend) {
@@ -1956,8 +1956,8 @@ public class TextEditor {
 
    public void shiftLeft(boolean extend) {
       if(isSelected(this, 1339616614) && !extend) {
-         setCaret(Math.min(anchorPos * 117814975, caretPos * -178140633), extend, (short)512);
-      } else if(1217107140 * caretPos > 0) {
+         setCaret(Math.min(anchorPos * 1141616381, caretPos * -178140633), extend, (short)512);
+      } else if(-178140633 * caretPos > 0) {
          setCaret(-178140633 * caretPos - 1, extend, (short)512);
       }
    }
@@ -2187,7 +2187,7 @@ public class TextEditor {
    }
 
    public void previousPage(boolean extend) {
-      if(caretPos * -691918930 > 0) {
+      if(caretPos * -178140633 > 0) {
          int rows = getPageRows(-413005239);
          setCaret(TextBuffer.advance(buffer, -178140633 * caretPos, -rows, (byte)0), extend, (short)512);
       }
@@ -2225,7 +2225,7 @@ public class TextEditor {
 
    public void toBottomRow(boolean extend) {
       IntPair point = buffer.getSegment(0, -178140633 * caretPos, -2089398712).getEndPoint(726888077);
-      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 1733174818 * viewportRows, (byte)88), extend, (short)512);
+      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportRows, (byte)88), extend, (short)512);
    }
 
    public int getIndent(byte guard) {
@@ -2263,37 +2263,37 @@ public class TextEditor {
          pos = 0;
       } else {
          int px = x + scrollX * -1159242269;
-         int py = y + scrollY * 2098739460;
+         int py = y + scrollY * 1144344585;
          IntPair offset = getAlignOffset(-857058962);
          pos = buffer.offsetAt(px - ((Integer)offset.first).intValue(), py - ((Integer)offset.second).intValue(), (byte)45);
       }
 
       if(wordMode && extend) {
-         dragMode = 604182726;
+         dragMode = -1245215563;
          IntPair word = findWord(pos, -1076182299);
-         selectRange(findWord(1315847359 * anchorPos2, -1461703263), word, 1880136963);
+         selectRange(findWord(-622649611 * anchorPos2, -1461703263), word, 1880136963);
       } else if(wordMode) {
-         dragMode = 60243192;
+         dragMode = -1245215563;
          IntPair word = findWord(pos, -1829122104);
          setSelection(this, ((Integer)word.first).intValue(), ((Integer)word.second).intValue(), -904577882);
-         anchorPos2 = ((Integer)word.first).intValue() * -1923438800;
+         anchorPos2 = ((Integer)word.first).intValue() * -1483989667;
       } else if(extend) {
-         setSelection(this, -1591099079 * anchorPos2, pos, 1140610181);
+         setSelection(this, -622649611 * anchorPos2, pos, 1140610181);
       } else {
-         if(1304772649 * blinkCounter > 0 && pos == 1358671800 * anchorPos2) {
-            if(caretPos * -178140633 == 107380125 * anchorPos) {
+         if(1304772649 * blinkCounter > 0 && pos == -622649611 * anchorPos2) {
+            if(caretPos * -178140633 == 1141616381 * anchorPos) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -1740923641);
                setSelection(this, ((Integer)word.first).intValue(), ((Integer)word.second).intValue(), 1278687833);
             } else {
-               dragMode = -1885998173;
+               dragMode = 1804536170;
                IntPair line = findLine(pos, (byte)0);
                setSelection(this, ((Integer)line.first).intValue(), ((Integer)line.second).intValue(), -635742187);
             }
          } else {
             dragMode = 0;
             setSelection(this, pos, pos, -716475561);
-            anchorPos2 = -412411108 * pos;
+            anchorPos2 = -1483989667 * pos;
          }
 
          blinkCounter = 886505073;
@@ -2354,18 +2354,18 @@ public class TextEditor {
 
    public void dragAt(int x, int y) {
       if(modified && isActive((byte)0)) {
-         int px = x + scrollX * 936283155;
+         int px = x + scrollX * -1159242269;
          int py = y + scrollY * 1144344585;
          IntPair offset = getAlignOffset(-857058962);
          int pos = buffer.offsetAt(px - ((Integer)offset.first).intValue(), py - ((Integer)offset.second).intValue(), (byte)24);
          switch(dragMode * 740051357) {
          case 0:
             {
-               setSelection(this, anchorPos * 661378717, pos, 1170225695);
+               setSelection(this, anchorPos * 1141616381, pos, 1170225695);
                break;
             }
          case 1:
-            selectRange(findWord(anchorPos2 * 446974078, -921947108), findWord(pos, -410398510), 1528419640);
+            selectRange(findWord(anchorPos2 * -622649611, -921947108), findWord(pos, -410398510), 1528419640);
             break;
          case 2:
             selectRange(findLine(anchorPos2 * -622649611, (byte)0), findLine(pos, (byte)0), 2092891734);
@@ -2474,7 +2474,7 @@ public class TextEditor {
       if(left < viewLeft) {
          newX = left;
       } else if(right > viewRight) {
-         newX = right - viewportColumns * -1469121797;
+         newX = right - viewportColumns * -669313229;
       }
 
       if(top < viewTop) {
@@ -2496,9 +2496,9 @@ public class TextEditor {
 
    public void shiftRight(boolean extend) {
       if(isSelected(this, 1339616614) && !extend) {
-         setCaret(Math.max(anchorPos * 1141616381, caretPos * 871891190), extend, (short)512);
-      } else if(-1970190956 * caretPos < buffer.length(-1996229598)) {
-         setCaret(1 + -1863090529 * caretPos, extend, (short)512);
+         setCaret(Math.max(anchorPos * 1141616381, caretPos * -178140633), extend, (short)512);
+      } else if(-178140633 * caretPos < buffer.length(-1996229598)) {
+         setCaret(1 + -178140633 * caretPos, extend, (short)512);
       }
    }
 
@@ -2537,7 +2537,7 @@ public class TextEditor {
    }
 
    public boolean isCaretBlinkOn() {
-      return isActive((byte)0) && blinkTimer * 725008096 % 60 < 30;
+      return isActive((byte)0) && blinkTimer * 480497051 % 60 < 30;
    }
 
    public boolean changeWrapWidth(int width) {
@@ -2627,7 +2627,7 @@ public class TextEditor {
    }
 
    public int currentScrollY() {
-      return 868418383 * scrollY;
+      return 1144344585 * scrollY;
    }
 
    public int getVerticalScroll() {
@@ -2647,7 +2647,7 @@ public class TextEditor {
          editor.alignOffset();
       }
 
-      editor.charClass = mode * 1706064079;
+      editor.charClass = mode * 1665046741;
       String text = editor.buffer.getText((byte)-120);
       int length = text.length();
       String filtered = editor.filterText(text, (byte)4);
@@ -2672,7 +2672,7 @@ public class TextEditor {
       }
 
       if(!editor.deleteSelection(616714432) && -178140633 * editor.caretPos > 0) {
-         int pos = editor.buffer.deleteAt(editor.caretPos * -864748995 - 1, (byte)21);
+         int pos = editor.buffer.deleteAt(editor.caretPos * -178140633 - 1, (byte)21);
          editor.notifyChanged((byte)4);
          setSelection(editor, pos, pos, 1037130081);
       }
@@ -2717,7 +2717,7 @@ public class TextEditor {
    }
 
    public int currentCharClass() {
-      return -1392630018 * charClass;
+      return 1818353789 * charClass;
    }
 
    public void mousePress(int x, int y, boolean wordMode, boolean extend, int guard) {
@@ -2956,8 +2956,8 @@ public class TextEditor {
       }
 
       boolean changed = false;
-      if(buffer.length(-663553111) > 1101026387 * desiredColumn) {
-         buffer.deleteRange(1971083600 * desiredColumn, buffer.length(-935982354), 2036214745);
+      if(buffer.length(-663553111) > -751218173 * desiredColumn) {
+         buffer.deleteRange(-751218173 * desiredColumn, buffer.length(-935982354), 2036214745);
          changed = true;
       }
 
@@ -2976,7 +2976,7 @@ public class TextEditor {
             caret = length;
          }
 
-         if(anchorPos * 1329350918 > length) {
+         if(anchorPos * 1141616381 > length) {
             anchor = length;
          }
 
@@ -2992,8 +2992,8 @@ public class TextEditor {
       }
 
       boolean changed = false;
-      if(buffer.length(-1798821574) > -1238170022 * desiredColumn) {
-         buffer.deleteRange(905212732 * desiredColumn, buffer.length(-379138438), 2036214745);
+      if(buffer.length(-1798821574) > -751218173 * desiredColumn) {
+         buffer.deleteRange(-751218173 * desiredColumn, buffer.length(-379138438), 2036214745);
          changed = true;
       }
 
@@ -3005,14 +3005,14 @@ public class TextEditor {
       }
 
       if(changed) {
-         int caret = caretPos * -1465353206;
+         int caret = caretPos * -178140633;
          int anchor = anchorPos * 1141616381;
          int length = buffer.length(715902057);
-         if(627364438 * caretPos > length) {
+         if(-178140633 * caretPos > length) {
             caret = length;
          }
 
-         if(anchorPos * -1856523017 > length) {
+         if(anchorPos * 1141616381 > length) {
             anchor = length;
          }
 
@@ -3023,9 +3023,9 @@ public class TextEditor {
    }
 
    void advanceBlink() {
-      blinkTimer = (blinkTimer * -960670575 + 1) % 60 * 1057800112;
+      blinkTimer = (blinkTimer * 480497051 + 1) % 60 * -1269182317;
       if(1304772649 * blinkCounter > 0) {
-         blinkCounter -= -1850237453;
+         blinkCounter -= 2097044505;
       }
    }
 
@@ -3078,7 +3078,7 @@ public class TextEditor {
    }
 
    boolean isSeparator(int ch) {
-      return ch == -1211561224 || 10 == ch || 9 == ch;
+      return ch == 32 || 10 == ch || 9 == ch;
    }
 
    public int currentAlignmentX() {
@@ -3108,8 +3108,8 @@ public class TextEditor {
                return true;
             }
 
-            if('k' != c && (c != -1952664437 && c != 78232375 && -1693131867 != c && 1674723517 != c)
-                  && c != 1224979794) {
+            if('k' != c && (c != 'K' && c != 'm' && 'M' != c && 'b' != c)
+                  && c != 'B') {
                return false;
             }
 
@@ -3145,7 +3145,7 @@ public class TextEditor {
 
    public void lastVisibleRow(boolean extend) {
       IntPair point = buffer.getSegment(0, -178140633 * caretPos, -1691939398).getEndPoint(726888077);
-      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), -859471671 * scrollY + 940467603 * viewportRows, (byte)59), extend, (short)512);
+      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportRows, (byte)59), extend, (short)512);
    }
 
    public static void setEditableOf(TextEditor editor, boolean editable, int guard) {
@@ -3209,7 +3209,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            setSelection(this, -178140633 * dragMode, -178140633 * viewportRows, 825251314);
+            setSelection(this, 740051357 * dragMode, 940467603 * viewportRows, 825251314);
          }
 
          return result;
@@ -3250,8 +3250,8 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            scrollY = 1857445461 * anchor;
-            blinkTimer = 688457111 * caret;
+            scrollY = -1568195015 * anchor;
+            blinkTimer = -1269182317 * caret;
             return false;
          }
 
@@ -3272,7 +3272,7 @@ public class TextEditor {
          }
 
          boolean changed;
-         if(1141616381 * viewportColumns == anchor) {
+         if(-669313229 * viewportColumns == anchor) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -3291,13 +3291,13 @@ public class TextEditor {
          }
 
          boolean result = changed;
-         charClass = anchor * 1857445461;
-         if(blinkTimer * -178140633 != caret) {
+         charClass = anchor * 1665046741;
+         if(blinkTimer * 480497051 != caret) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
 
-            viewportColumns = caret * 688457111;
+            viewportColumns = caret * -427115525;
             anchorPos2 = 0;
             scrollToCaret(this, (byte)96);
          }
@@ -3337,12 +3337,12 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(-178140633 * desiredColumn > 0) {
+            if(-751218173 * desiredColumn > 0) {
                if(guard <= 20) {
                   throw new IllegalStateException();
                }
 
-               int pos = buffer.deleteAt(anchorPos2 * -178140633 - 1, (byte)21);
+               int pos = buffer.deleteAt(anchorPos2 * -622649611 - 1, (byte)21);
                notifyChanged((byte)4);
                setSelection(this, pos, pos, -1301938843);
             }
@@ -3380,8 +3380,8 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            dragMode = 1857445461 * anchor;
-            viewportRows = 688457111 * caret;
+            dragMode = -1245215563 * anchor;
+            viewportRows = 15040667 * caret;
             return false;
          }
 
@@ -3402,12 +3402,12 @@ public class TextEditor {
          }
 
          boolean changed;
-         if(1141616381 * desiredColumn == anchor) {
+         if(-751218173 * desiredColumn == anchor) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
 
-            if(-178140633 * tabWidth == caret) {
+            if(-1011709939 * tabWidth == caret) {
                changed = false;
             } else {
                if(guard == -1615601984) {
@@ -3421,13 +3421,13 @@ public class TextEditor {
          }
 
          boolean result = changed;
-         desiredColumn = anchor * 1857445461;
-         if(desiredColumn * -178140633 != caret) {
+         desiredColumn = anchor * -2139658069;
+         if(desiredColumn * -751218173 != caret) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
 
-            anchorPos = caret * 688457111;
+            anchorPos = caret * 1857445461;
             caretPos = 0;
             scrollToCaret(this, (byte)96);
          }
@@ -3489,7 +3489,7 @@ public class TextEditor {
 
       if(!editor.isModifiedFlag((byte)77)) {
          editor.anchorPos = 1857445461 * anchor;
-         editor.caretPos = -113579311 * caret;
+         editor.caretPos = 688457111 * caret;
          return false;
       }
 
@@ -3501,9 +3501,9 @@ public class TextEditor {
          caret = editor.buffer.length(-292347749);
       }
 
-      boolean changed = 1832128877 * editor.anchorPos != anchor || -2107460055 * editor.caretPos != caret;
-      editor.anchorPos = anchor * 261324326;
-      if(editor.caretPos * -1739607483 != caret) {
+      boolean changed = 1141616381 * editor.anchorPos != anchor || -178140633 * editor.caretPos != caret;
+      editor.anchorPos = anchor * 1857445461;
+      if(editor.caretPos * -178140633 != caret) {
          editor.caretPos = caret * 688457111;
          editor.blinkTimer = 0;
          scrollToCaret(editor, (byte)54);
@@ -3518,25 +3518,25 @@ public class TextEditor {
 
    public void moveToIndentLineEnd(boolean extend, int guard) {
       try {
-         setCaret(((Integer)findLine(-178140633 * indent, (byte)0).second).intValue(), extend, (short)512);
+         setCaret(((Integer)findLine(-2025484615 * indent, (byte)0).second).intValue(), extend, (short)512);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ao(").append(')').toString());
       }
    }
 
    public static boolean selectionExists(TextEditor editor) {
-      return editor.caretPos * -178140633 != editor.anchorPos * 275396666;
+      return editor.caretPos * -178140633 != editor.anchorPos * 1141616381;
    }
 
    public void pageBack(boolean extend, byte guard) {
       try {
-         if(blinkTimer * -178140633 > 0) {
+         if(blinkTimer * 480497051 > 0) {
             if(guard >= 0) {
                throw new IllegalStateException();
             }
 
             int rows = getPageRows(536027292);
-            setCaret(TextBuffer.advance(buffer, -178140633 * blinkCounter, -rows, (byte)0), extend, (short)512);
+            setCaret(TextBuffer.advance(buffer, 1304772649 * blinkCounter, -rows, (byte)0), extend, (short)512);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bj(").append(')').toString());
@@ -3544,20 +3544,20 @@ public class TextEditor {
    }
 
    public static void nudgeRight(TextEditor editor, boolean extend) {
-      if(editor.caretPos * -1182874232 < editor.buffer.length(-4882955)) {
-         editor.setCaret(TextBuffer.advance(editor.buffer, editor.caretPos * 31376144, 1, (byte)0), extend, (short)512);
+      if(editor.caretPos * -178140633 < editor.buffer.length(-4882955)) {
+         editor.setCaret(TextBuffer.advance(editor.buffer, editor.caretPos * -178140633, 1, (byte)0), extend, (short)512);
       }
    }
 
    public boolean resizeViewport(int columns, int rows, int guard) {
       try {
          boolean changed;
-         if(-669313229 * blinkCounter == columns) {
+         if(1304772649 * blinkCounter == columns) {
             if(guard <= 327716789) {
                throw new IllegalStateException();
             }
 
-            if(rows == 940467603 * blinkCounter) {
+            if(rows == 1304772649 * blinkCounter) {
                changed = false;
             } else {
                if(guard <= 327716789) {
@@ -3571,9 +3571,9 @@ public class TextEditor {
          }
 
          boolean result = changed;
-         anchorPos2 = columns * -427115525;
-         desiredColumn = rows * 15040667;
-         return result | scrollTo(this, -1159242269 * scrollY, indent * 1144344585, -2146767072);
+         anchorPos2 = columns * -1483989667;
+         desiredColumn = rows * -2139658069;
+         return result | scrollTo(this, 1144344585 * scrollY, indent * -2025484615, -2146767072);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ak(").append(')').toString());
       }
@@ -3600,13 +3600,13 @@ public class TextEditor {
    }
 
    public boolean setAltCharClass(int mode) {
-      blinkCounter = mode * 1706064079;
+      blinkCounter = mode * 2097044505;
       String text = altBuffer.getText((byte)-120);
       int length = text.length();
       String filtered = filterText(text, (byte)4);
       if(filtered.length() != length) {
          altBuffer.setText(filtered, -238156366);
-         scrollTo(this, caretPos * -1159242269, 1144344585 * caretPos, -1591200637);
+         scrollTo(this, caretPos * -178140633, -178140633 * caretPos, -1591200637);
          enforceLimits((byte)99);
          notifyChanged((byte)4);
          return true;
@@ -3621,7 +3621,7 @@ public class TextEditor {
          return;
       }
 
-      if(!editor.deleteSelection(1666032275) && -492944167 * editor.caretPos < editor.buffer.length(-1737685009)) {
+      if(!editor.deleteSelection(1666032275) && -178140633 * editor.caretPos < editor.buffer.length(-1737685009)) {
          int pos = editor.buffer.deleteAt(-178140633 * editor.caretPos, (byte)21);
          editor.notifyChanged((byte)4);
          setSelection(editor, pos, pos, 90677112);
@@ -3674,13 +3674,13 @@ public class TextEditor {
                return;
             }
 
-            if(desiredColumn * -178140633 > 0) {
+            if(desiredColumn * -751218173 > 0) {
                if(guard == 1) {
                   throw new IllegalStateException();
                }
 
                IntPair word = findWord(caretPos * -178140633 - 1, -1370445213);
-               int pos = altBuffer.deleteRange((Integer)word.first, blinkTimer * -178140633, 2036214745);
+               int pos = altBuffer.deleteRange((Integer)word.first, blinkTimer * 480497051, 2036214745);
                notifyChanged((byte)4);
                setSelection(this, pos, pos, 2074643886);
             }
@@ -3700,23 +3700,23 @@ public class TextEditor {
 
    public boolean updateScroll(int x, int y) {
       if(!isModifiedFlag((byte)20)) {
-         indent = -1500558728 * x;
-         charClass = y * -1568195015;
+         indent = 563353481 * x;
+         charClass = y * 1665046741;
          return false;
       }
 
-      int oldX = -1159242269 * caretPos;
-      int oldY = charClass * 1144344585;
-      int maxX = Math.max(0, buffer.measure(-434302836) - -669313229 * desiredColumn + 2);
-      int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * dragMode + 1);
-      blinkCounter = Math.max(0, Math.min(maxX, x)) * -1835712303;
-      desiredColumn = Math.max(0, Math.min(maxY, y)) * -1450689826;
-      return oldX != scrollX * -1159242269 || oldY != -1460911644 * viewportRows;
+      int oldX = -178140633 * caretPos;
+      int oldY = charClass * 1818353789;
+      int maxX = Math.max(0, buffer.measure(-434302836) - -751218173 * desiredColumn + 2);
+      int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 740051357 * dragMode + 1);
+      blinkCounter = Math.max(0, Math.min(maxX, x)) * 2097044505;
+      desiredColumn = Math.max(0, Math.min(maxY, y)) * -2139658069;
+      return oldX != scrollX * -1159242269 || oldY != 940467603 * viewportRows;
    }
 
    public void eraseBack() {
-      if(!isBlank(616714432) && -178140633 * scrollY > 0) {
-         int pos = buffer.deleteAt(desiredColumn * -864748995 - 1, (byte)21);
+      if(!isBlank(616714432) && 1144344585 * scrollY > 0) {
+         int pos = buffer.deleteAt(desiredColumn * -751218173 - 1, (byte)21);
          eraseWordBack((byte)4);
          setSelection(this, pos, pos, 1037130081);
       }
@@ -3724,12 +3724,12 @@ public class TextEditor {
 
    public void skipWordRight(boolean extend, int guard) {
       try {
-         if(-178140633 * viewportColumns < buffer.measure(-1578456153)) {
+         if(-669313229 * viewportColumns < buffer.measure(-1578456153)) {
             if(guard >= -491496163) {
                throw new IllegalStateException();
             }
 
-            setCaret(((Integer)findWord(1 + -178140633 * dragMode, -113163377).first).intValue(), extend, (short)512);
+            setCaret(((Integer)findWord(1 + 740051357 * dragMode, -113163377).first).intValue(), extend, (short)512);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bz(").append(')').toString());
@@ -3748,7 +3748,7 @@ public class TextEditor {
 
    public void scrollBack(byte guard) {
       try {
-         caretPos = Math.max(0, 1144344585 * anchorPos2 - buffer.getLineHeight((byte)-71)) * -1568195015;
+         caretPos = Math.max(0, -622649611 * anchorPos2 - buffer.getLineHeight((byte)-71)) * 688457111;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bf(").append(')').toString());
       }
