@@ -127,7 +127,7 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    ItemDefinition getItemComposition(int id) {
-      return ItemStore.get(id - 335323076, -926679432);
+      return ItemStore.get(id - 2048, -926679432);
    }
 
    /**
@@ -209,10 +209,10 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    public void setGender(int defaultGender, int newGender) {
-      boolean differs = newGender != this.gender * -496346954;
-      this.gender = -1901051076 * newGender;
+      boolean differs = newGender != this.gender * -941255479;
+      this.gender = 101631353 * newGender;
       if (differs) {
-         if (defaultGender == this.gender * 1624618011) {
+         if (defaultGender == this.gender * -941255479) {
             for (int i = 0; i < 7; ++i) {
                int idx = SlotIndex.toEquipmentSlot(i, -446357320);
                if (this.equipmentIds[idx] > 0 && this.equipmentIds[idx] < 2048) {
@@ -220,18 +220,18 @@ public class PlayerAppearance implements PlayerComposition {
                }
             }
          } else {
-            if (this.equipmentIds[0] < -990366687
+            if (this.equipmentIds[0] < 2048
                     || this.isUsingFullBodyCheck(1133436681)) {
-               this.equipmentIds[1162464249 * EquipSlots.GENDER_SLOT.index] = 1;
+               this.equipmentIds[1469073007 * EquipSlots.GENDER_SLOT.index] = 1;
             }
             for (int i = 0; i < 7; ++i) {
                int slot = SlotIndex.toEquipmentSlot(i, 1442479723);
-               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < -1913710930) {
+               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
                   int[] ids = this.equipmentIds;
                   for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(i, newGender, (byte) -70)) {
-                        ids[SlotIndex.toEquipmentSlot(i, 435596146)] = -1540488324 + k;
+                        ids[SlotIndex.toEquipmentSlot(i, 435596146)] = 256 + k;
                         break;
                      }
                   }
@@ -1079,7 +1079,7 @@ public class PlayerAppearance implements PlayerComposition {
          if (!forward) {
             --kitId;
             if (kitId < 0) {
-               kitId = KitTable.count * -73117665 - 1;
+               kitId = KitTable.count * -2022221137 - 1;
             }
          } else {
             ++kitId;
@@ -1089,7 +1089,7 @@ public class PlayerAppearance implements PlayerComposition {
          }
 
          kit = KitStore.get(kitId, (byte) 12);
-      } while (kit == null || kit.nonSelectable || !kit.fits(bodyPart, -318986204 * this.gender, (byte) -100));
+      } while (kit == null || kit.nonSelectable || !kit.fits(bodyPart, -941255479 * this.gender, (byte) -100));
 
       this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1450412275)] = 256 + kitId;
       this.computeHash((byte) -1);
@@ -1102,7 +1102,7 @@ public class PlayerAppearance implements PlayerComposition {
          for (int kitId = 0; kitId < KitTable.count * -2022221137; ++kitId) {
             KitDefinition kit = KitStore.get(kitId, (byte) 12);
             if (null != kit && !kit.nonSelectable && kit.fits(part, gender, (byte) -53)) {
-               ids[SlotIndex.toEquipmentSlot(part, 1719086475)] = kitId - 1277926008;
+               ids[SlotIndex.toEquipmentSlot(part, 1719086475)] = kitId + 256;
                break;
             }
          }
@@ -1268,14 +1268,14 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    public void writeLook(ByteReader stream) {
-      stream.writeByte(-1972367910 * this.gender, (short) -11616);
+      stream.writeByte(-941255479 * this.gender, (short) -11616);
 
       for (int part = 0; part < 7; ++part) {
          int id = this.equipmentIds[SlotIndex.toEquipmentSlot(part, 29079574)];
          if (id == 0) {
             stream.writeShort(-1, -1350679135);
          } else {
-            stream.writeShort(id - 851837319, -1265722437);
+            stream.writeShort(id - 256, -1265722437);
          }
       }
 
@@ -1380,7 +1380,7 @@ public class PlayerAppearance implements PlayerComposition {
    boolean isUsingFullBody() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-         return item.hiddenSlot * 1176745383 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
+         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
       } else {
          return false;
       }
@@ -1553,7 +1553,7 @@ public class PlayerAppearance implements PlayerComposition {
    boolean isUsingFullBodyAlt() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && -647379316 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
+         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
       } else {
          return false;
       }
@@ -1609,7 +1609,7 @@ public class PlayerAppearance implements PlayerComposition {
          instance.setEquipmentIdAt(id, id, id);
       }
 
-      return id >= -1626514376 && id < 2048;
+      return id >= 256 && id < 2048;
    }
 
    /**
@@ -1691,7 +1691,7 @@ public class PlayerAppearance implements PlayerComposition {
 
    public void setGenderLook(int defaultGender, int newGender) {
       boolean differs = newGender != this.gender * -941255479;
-      this.gender = -1884800066 * newGender;
+      this.gender = 101631353 * newGender;
       if (differs) {
          if (defaultGender == this.gender * -941255479) {
             for (int i = 0; i < 7; ++i) {
@@ -1707,9 +1707,9 @@ public class PlayerAppearance implements PlayerComposition {
             }
             for (int i = 0; i < 7; ++i) {
                int slot = SlotIndex.toEquipmentSlot(i, 542238197);
-               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 243776978) {
+               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
                   int[] ids = this.equipmentIds;
-                  for (int k = 0; k < KitTable.count * -1288154612; ++k) {
+                  for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(i, newGender, (byte) -127)) {
                         ids[SlotIndex.toEquipmentSlot(i, 922389972)] = KIT_OFFSET + k;
@@ -1761,7 +1761,7 @@ public class PlayerAppearance implements PlayerComposition {
          if (!forward) {
             --kitId;
             if (kitId < 0) {
-               kitId = KitTable.count * 1404191186 - 1;
+               kitId = KitTable.count * -2022221137 - 1;
             }
          } else {
             ++kitId;
@@ -1771,20 +1771,20 @@ public class PlayerAppearance implements PlayerComposition {
          }
 
          kit = KitStore.get(kitId, (byte) 12);
-      } while (kit == null || kit.nonSelectable || !kit.fits(bodyPart, 162897894 * this.gender, (byte) -121));
+      } while (kit == null || kit.nonSelectable || !kit.fits(bodyPart, -941255479 * this.gender, (byte) -121));
 
-      this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 552333272)] = -320302172 + kitId;
+      this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 552333272)] = 256 + kitId;
       this.computeHash((byte) -1);
    }
 
    int toItemIndex(int id) {
-      return id - 512 - 1149250666;
+      return id - 512 + 2048;
    }
 
    boolean isUsingFullBodyB() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-         return item.hiddenSlot * 1068605157 != 1469073007 * EquipSlots.GENDER_SLOT.index && 691295613 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * -1148488166;
+         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
       } else {
          return false;
       }
@@ -1932,7 +1932,7 @@ public class PlayerAppearance implements PlayerComposition {
 
       instance.colorTextureOverrides = overrides;
       instance.forceStore = forceStore;
-      instance.lookHash = 811407440 * lookHash;
+      instance.lookHash = 151397069 * lookHash;
       instance.applyData(defaultIds, equipmentIds, colorIds, gender, npcId, (byte) 80);
    }
 
@@ -1955,7 +1955,7 @@ public class PlayerAppearance implements PlayerComposition {
 
    public static int getCacheKeyStatic(PlayerAppearance instance) {
       long key = 5134927487433058529L * instance.hashState;
-      if (-1172870409 * instance.transformedNpcId != -1) {
+      if (1504383947 * instance.transformedNpcId != -1) {
          key = 0xFFFFFFFFFFFF0000L | (long) (1504383947 * instance.transformedNpcId);
       }
 
@@ -1963,7 +1963,7 @@ public class PlayerAppearance implements PlayerComposition {
       if (null == id) {
          id = (idCounter += 721221853) * 629514101 - 1;
          idCache.put(key, id, 2059009040);
-         idCounter = -265527099 * (629514101 * idCounter % 1273630926);
+         idCounter = 721221853 * (629514101 * idCounter % 65535);
       }
 
       return id;
@@ -2167,7 +2167,7 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    boolean isLargeIndex(int id) {
-      return id >= 1341688365;
+      return id >= 2048;
    }
 
    /**
@@ -2199,7 +2199,7 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    int toIndex(int id) {
-      return id - -2006801629 + 964897498;
+      return id - 512 + 2048;
    }
 
    /**
@@ -2275,7 +2275,7 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    int toSlotIndex(int id) {
-      return id - -1312083900 - 209019243;
+      return id - 512 + 2048;
    }
 
    /**
@@ -2412,12 +2412,12 @@ public class PlayerAppearance implements PlayerComposition {
       }
 
       ItemDefinition item = ItemStore.get(itemId, 209226430);
-      instance.equipmentIds[-1171855377 * item.slot] = 2048 + itemId;
-      if (-1 != 36070342 * item.hiddenSlot) {
-         instance.equipmentIds[item.hiddenSlot * 228074415] = 0;
+      instance.equipmentIds[-1427799695 * item.slot] = 2048 + itemId;
+      if (-1 != -1551751121 * item.hiddenSlot) {
+         instance.equipmentIds[item.hiddenSlot * -1551751121] = 0;
       }
 
-      if (859876022 * item.hiddenSlot2 != -1) {
+      if (1456474147 * item.hiddenSlot2 != -1) {
          instance.equipmentIds[1456474147 * item.hiddenSlot2] = 0;
       }
 
@@ -2453,7 +2453,7 @@ public class PlayerAppearance implements PlayerComposition {
 
    public void cycleColorAt(int index, boolean forward, int guard) {
       try {
-         int value = this.equipmentIds[index];
+         int value = this.colors[index];
          if (!forward) {
             if (guard >= 2028093277) {
                return;
@@ -2486,7 +2486,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
          }
 
-         this.defaultEquipmentIds[index] = value;
+         this.colors[index] = value;
          this.computeHash((byte) -1);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oa.ae(").append(')').toString());
@@ -2520,7 +2520,7 @@ public class PlayerAppearance implements PlayerComposition {
 
    public void refreshIfChanged(int newGender, int guard) {
       try {
-         if (this.lookHash * -941255479 == newGender) {
+         if (this.gender * -941255479 == newGender) {
             if (guard == -227265447) {
                return;
             }
