@@ -4,7 +4,7 @@ public class SlotTable{
 
     static final boolean DEBUG=false;
 
-    Slot[] slots;
+    Skeleton[] slots;
 
     int seed;
 
@@ -23,14 +23,14 @@ public class SlotTable{
     }
 
     /**
-     * The seed is read before any slot, so every Slot gets the same seed and the buffer is read in
+     * The seed is read before any slot, so every Skeleton gets the same seed and the buffer is read in
      * order; negative capacity throws, zero gives an empty table.
      */
     SlotTable(ByteReader buffer,int capacity){
-        slots=new Slot[capacity];
+        slots=new Skeleton[capacity];
         seed=buffer.readInt(976294794)*40192229;
         for(int i=0;i<slots.length;i++){
-            Slot slot=new Slot(-1712769811*seed,buffer,false);
+            Skeleton slot=new Skeleton(-1712769811*seed,buffer,false);
             slots[i]=slot;
         }
         // Parents are linked only after every slot exists, because a slot may point at a later
@@ -42,7 +42,7 @@ public class SlotTable{
      * An index past the end returns null only for one phase value, otherwise
      * IllegalStateException; a negative index still throws from the array access.
      */
-    public Slot getSlotChecked(int index,int phase){
+    public Skeleton getSlotChecked(int index,int phase){
         try{
             if(index>=length(1474315245)){
                 if(phase!=-146335463)throw new IllegalStateException();
@@ -57,7 +57,7 @@ public class SlotTable{
     /**
      * Hands out the internal array itself, so writes through it change this table.
      */
-    Slot[] slotArray(int phase){
+    Skeleton[] slotArray(int phase){
         try{
             return slots;
         }catch (RuntimeException e){
@@ -81,9 +81,9 @@ public class SlotTable{
         try{
             int count=ctx.count((byte)68);
             int slotIndex=0;
-            Slot[] slots=slotArray(-836818276);
+            Skeleton[] slots=slotArray(-836818276);
             for(int i=0;i<slots.length;i++){
-                Slot slot=slots[i];
+                Skeleton slot=slots[i];
 
                 if(null!=matches){
                     if(phase==65280){
@@ -110,9 +110,9 @@ public class SlotTable{
         }
         int count=ctx.count((byte)24);
         int slotIndex=0;
-        Slot[] slots=table.slotArray(842086229);
+        Skeleton[] slots=table.slotArray(842086229);
         for(int i=0;i<slots.length;i++){
-            Slot slot=slots[i];
+            Skeleton slot=slots[i];
             if(null==matches||objectMode==matches[slotIndex]){
                 ctx.visit(vertex,slot,slotIndex,count,2094812916);
             }
@@ -125,9 +125,9 @@ public class SlotTable{
     }
 
     void linkForward(){
-        Slot[] slots=this.slots;
+        Skeleton[] slots=this.slots;
         for(int i=0;i<slots.length;i++){
-            Slot slot=slots[i];
+            Skeleton slot=slots[i];
             if(slot.boneCount*-1656558379>=0){
                 slot.parent=this.slots[-281282873*slot.boneCount];
             }
@@ -135,9 +135,9 @@ public class SlotTable{
     }
 
     void linkBackward(){
-        Slot[] slots=this.slots;
+        Skeleton[] slots=this.slots;
         for(int i=0;i<slots.length;i++){
-            Slot slot=slots[i];
+            Skeleton slot=slots[i];
             if(slot.boneCount*-281282873>=0){
                 slot.parent=this.slots[-281282873*slot.boneCount];
             }
@@ -147,22 +147,22 @@ public class SlotTable{
     /**
      * Negative offsets are not bounds-checked here and throw from the array access.
      */
-    public Slot getSlot(int offset){
+    public Skeleton getSlot(int offset){
         if(offset>=length(751591957))return null;
         return slots[offset];
     }
 
     void linkAll(){
-        Slot[] slots=this.slots;
+        Skeleton[] slots=this.slots;
         for(int i=0;i<slots.length;i++){
-            Slot slot=slots[i];
+            Skeleton slot=slots[i];
             if(slot.boneCount*-281282873>=0){
                 slot.parent=this.slots[-281282873*slot.boneCount];
             }
         }
     }
 
-    Slot[] getSlots(){
+    Skeleton[] getSlots(){
         return slots;
     }
 
@@ -180,9 +180,9 @@ public class SlotTable{
         }
         int count=ctx.count((byte)26);
         int slotIndex=0;
-        Slot[] slots=table.slotArray(-617246082);
+        Skeleton[] slots=table.slotArray(-617246082);
         for(int i=0;i<slots.length;i++){
-            Slot slot=slots[i];
+            Skeleton slot=slots[i];
             if(null==matches||wanted==matches[slotIndex]){
                 ctx.visit(vertex,slot,slotIndex,count,-1170684555);
             }
@@ -196,11 +196,11 @@ public class SlotTable{
      */
     void relink(int limit){
         try{
-            Slot[] slots=this.slots;
+            Skeleton[] slots=this.slots;
             for(int i=0;i<slots.length;i++){
                 // One limit value stops relinking, leaving the remaining slots unlinked.
                 if(limit==-204531100)return;
-                Slot slot=slots[i];
+                Skeleton slot=slots[i];
                 if(slot.boneCount*-281282873>=0){
                     if(limit==-204531100)return;
                     slot.parent=this.slots[-281282873*slot.boneCount];
@@ -214,9 +214,9 @@ public class SlotTable{
     void visitFilteredSlots(SlotVisitor ctx,int vertex,boolean[] matches,boolean wanted){
         int count=ctx.count((byte)101);
         int slotIndex=0;
-        Slot[] slots=this.slotArray(439958877);
+        Skeleton[] slots=this.slotArray(439958877);
         for(int i=0;i<slots.length;i++){
-            Slot slot=slots[i];
+            Skeleton slot=slots[i];
             if(null==matches||wanted==matches[slotIndex]){
                 ctx.visit(vertex,slot,slotIndex,count,-1026786020);
             }
