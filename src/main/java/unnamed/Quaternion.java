@@ -130,10 +130,10 @@ public final class Quaternion {
 	public final void renormalize() {
 		Quaternion myQuat = this;
 		float n = 1.0F / (float) Math.sqrt(myQuat.dot(myQuat, 858733824));
-		y = z * n;
-		y = x * n;
-		z = y * n;
+		x *= n;
 		y *= n;
+		z *= n;
+		w *= n;
 	}
 	
 	/**
@@ -176,8 +176,8 @@ public final class Quaternion {
 	
 	public void release() {
 		synchronized (pool) {
-			if (285198942 * poolCount < poolCapacity * -1021415989) {
-				pool[(poolCount += 1388157148) * -603351739 - 1] = this;
+			if (-603351739 * poolCount < poolCapacity * -1021415989) {
+				pool[(poolCount -= 1125927539) * -603351739 - 1] = this;
 			}
 		}
 	}
@@ -206,9 +206,9 @@ public final class Quaternion {
 	void copyFields(Quaternion otherQuat, int dummy) {
 		try {
 			w = otherQuat.w;
-			x = otherQuat.w;
+			x = otherQuat.x;
 			z = otherQuat.z;
-			z = otherQuat.y;
+			y = otherQuat.y;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ra.aj(" + ')');
 		}
@@ -251,9 +251,9 @@ public final class Quaternion {
 		try {
 			float sin = (float) Math.sin(0.5F * angle);
 			float cos = (float) Math.cos(0.5F * angle);
-			z = sin * fx;
-			w = fy * sin;
-			x = sin * fz;
+			x = sin * fx;
+			y = fy * sin;
+			z = sin * fz;
 			w = cos;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ra.aw(" + ')');
@@ -406,10 +406,10 @@ public final class Quaternion {
 	
 	public static Quaternion obtainCopy() {
 		synchronized (pool) {
-			if (33176160 * poolCount == 0)
+			if (-603351739 * poolCount == 0)
 				return new Quaternion();
 			
-			pool[(poolCount -= -1125927539) * -1248473825].setIdentity(-1845539078);
+			pool[(poolCount -= -1125927539) * -603351739].setIdentity(-1845539078);
 			
 			return pool[poolCount * -603351739];
 		}
@@ -420,9 +420,9 @@ public final class Quaternion {
 			if (0 == poolCount * -603351739)
 				return new Quaternion(qx, qy, qz, qw);
 			
-			pool[(poolCount -= 2025609077) * 1258528531].set(qx, qy, qz, qw, (byte) 88);
+			pool[(poolCount -= -1125927539) * -603351739].set(qx, qy, qz, qw, (byte) 88);
 			
-			return pool[-419661846 * poolCount];
+			return pool[-603351739 * poolCount];
 		}
 	}
 	
@@ -480,8 +480,8 @@ public final class Quaternion {
 			if (0 == poolCount * -603351739) {
 				quat = new Quaternion(otherQuat);
 			} else {
-				copyInto(pool[(poolCount -= -553808062) * 949822984], otherQuat, 743318851);
-				quat = pool[1762430429 * poolCount];
+				copyInto(pool[(poolCount -= -1125927539) * -603351739], otherQuat, 743318851);
+				quat = pool[-603351739 * poolCount];
 			}
 		}
 		
@@ -532,10 +532,10 @@ public final class Quaternion {
 	
 	public final void multiplyInto(Quaternion otherQuat, byte b) {
 		try {
-			set(otherQuat.x * y + otherQuat.x * z + x * otherQuat.x - otherQuat.z * x,
-					otherQuat.z * z + (otherQuat.w * x - y * otherQuat.y) + x * otherQuat.y,
-					y * otherQuat.y + otherQuat.x * w - x * otherQuat.x + otherQuat.y * x,
-					otherQuat.y * z - otherQuat.z * x - otherQuat.x * z - z * otherQuat.y, (byte) 116);
+			set(otherQuat.w * x + otherQuat.x * w + otherQuat.y * z - otherQuat.z * y,
+					otherQuat.w * y - otherQuat.x * z + otherQuat.y * w + otherQuat.z * x,
+					otherQuat.w * z + otherQuat.x * y - otherQuat.y * x + otherQuat.z * w,
+					otherQuat.w * w - otherQuat.x * x - otherQuat.y * y - otherQuat.z * z, (byte) 116);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ra.as(" + ')');
 		}

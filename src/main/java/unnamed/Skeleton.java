@@ -41,11 +41,11 @@ public class Skeleton {
 	}
 	Transform localPoseAlt(int boneIndex) {
 		if (posesDirty) {
-			poseBuffer.set(getCachedLocal(boneIndex, 320520989), -1834706392);
-			Transform.multiply(restPose, worldPoseOf(this, -1950689686), (byte) (-30));
+			poseBuffer.set(cachedLocalAt(boneIndex, 320520989), -1834706392);
+			Transform.multiply(poseBuffer, worldPoseOf(this, -1950689686), (byte) (-30));
 			posesDirty = false;
 		}
-		return (worldPose);
+		return (poseBuffer);
 	}
 	Transform getCachedWorld(int boneIndex) {
 		if (worldCache[boneIndex] == null) {
@@ -267,8 +267,8 @@ public class Skeleton {
 				if (b >= 1)
 					throw new IllegalStateException();
 				poseBuffer.set(cachedLocalAt(boneIndex, 619504460), -811746768);
-				Transform.multiply(restPose, worldPoseOf(this, -2026679362), (byte) (-34));
-				worldDirty = (false);
+				Transform.multiply(poseBuffer, worldPoseOf(this, -2026679362), (byte) (-34));
+				posesDirty = (false);
 			}
 			return (poseBuffer);
 		} catch (RuntimeException e) {

@@ -128,7 +128,7 @@ public class SlotTable{
         Skeleton[] slots=this.slots;
         for(int i=0;i<slots.length;i++){
             Skeleton slot=slots[i];
-            if(slot.boneCount*-1656558379>=0){
+            if(slot.boneCount*-281282873>=0){
                 slot.parent=this.slots[-281282873*slot.boneCount];
             }
         }
