@@ -1,0 +1,6 @@
+package unnamed;
+
+// The entries written to the debug log.
+public class LogLevels {
+	static final String viewport = "viewport";
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+// Draws into the client's pixel buffer within a clip rectangle.
+public class RasterDraw {
+	static int clipLeft;
+	static int clipTop;
+	static int clipRight;
+	static int clipBottom;
+
+	static void resetClip() {
+		clipLeft = 0;
+		clipTop = 0;
+		clipRight = client.canvasWidth;
+		clipBottom = client.canvasHeight;
+	}
+
+	static void fillRect(int x, int y, int width, int height, int colour) {
+		int left = Math.max(x, clipLeft);
+		int top = Math.max(y, clipTop);
+		int right = Math.min(x + width, clipRight);
+		int bottom = Math.min(y + height, clipBottom);
+		for (int row = top; row < bottom; row++) {
+			for (int column = left; column < right; column++) {
+				client.pixels[row * client.canvasWidth + column] = colour;
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The layout a viewport shows.
+public class Region {
+}

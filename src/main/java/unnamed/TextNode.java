@@ -1,0 +1,10 @@
+package unnamed;
+
+// A node holding a text.
+public class TextNode {
+	String text;
+
+	TextNode(String text) {
+		this.text = text;
+	}
+}
