@@ -229,7 +229,7 @@ public class MapRegionLoader {
 	}
 
 	long computeKeyMasked(int x, int y, boolean flag) {
-		int k = y ^ (x << 4 & 0x7e896382 | x >> 12);
+		int k = y ^ (x << 4 & '\uffff' | x >> 12);
 		k = k | x << 16;
 		return flag ? (long) k ^ 4294967296L : (long) k;
 	}
@@ -242,7 +242,7 @@ public class MapRegionLoader {
 	}
 
 	public static long computeKeyStatic(MapRegionLoader me, int x, int y, boolean flag) { if (me == null) return me.computeKeyDefault(x, x, flag);
-		int k = y ^ (x << 4 & 0x98f9e103 | x >> 12);
+		int k = y ^ (x << 4 & '\uffff' | x >> 12);
 		k = k | x << 16;
 		return flag ? (long) k ^ 4294967296L : (long) k;
 	}
@@ -411,7 +411,7 @@ public class MapRegionLoader {
 			CachedRegion cached = (CachedRegion) ObjectCache2.get(this.cache, key);
 			if (null != cached) { if (flags < 340712311) return cached; else throw new IllegalStateException(); }
 			else {
-				RegionRecordDecoder rec = RegionRecordDecoder.load(this.landStore, x, y);
+				RegionRecordDecoder rec = RegionRecordDecoder.load(this.locStore, x, y);
 				if (null == rec) { if (flags < 340712311) return new CachedRegion(); else throw new IllegalStateException(); }
 				else {
 					CachedRegion wrapper = new CachedRegion(rec);
