@@ -29,7 +29,7 @@ public class EntryComparator extends BaseComparator {
    static int applyFlagOp(int code, ScriptFrame source, boolean flag, int extra) {
       try {
          if (7108 == code) {
-            IntStack.values[(StackState.size -= 1793120611) * 327716789 - 1] = (ClientFlags.isEnabled(((byte) -9))) ? 1 : 0;
+            ScriptStack.intStack[(IntStackState.stackPointer -= 1793120611) * 327716789 - 1] = (ClientFlags.isEnabled(((byte) -9))) ? 1 : 0;
             return (1);
          } else {
             return (2);
@@ -109,11 +109,11 @@ public class EntryComparator extends BaseComparator {
 
    int compareInternal(SortableEntry databaseObjectA, SortableEntry databaseObjectB, int guard) {
       try {
-         if (0 != databaseObjectA.secondaryKey * 1914416777) {
+         if (0 != databaseObjectA.primaryKey * 1914416777) {
             if (guard >= 1856325427) {
                throw new IllegalStateException();
             }
-            if (0 != databaseObjectB.secondaryKey * 1914416777) {
+            if (0 != databaseObjectB.primaryKey * 1914416777) {
                if (guard >= 1856325427) {
                   throw new IllegalStateException();
                }

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The running script that the opcode handlers are given.
+public class ScriptContext {
+}
