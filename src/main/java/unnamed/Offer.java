@@ -1,6 +1,6 @@
 package unnamed;
 
-// An offer slot: what is offered, at what price, and how much of it has gone through.
+// An offer slot: what is offered, at what price, and how much of it has gone through; the game's server fills client.offerSlots in the real program, here a caller does.
 public class Offer {
 	final int type;
 	final int status;
