@@ -385,9 +385,7 @@ public class IntStack {
 	}
 
 	/**
-	 * Only the top level uses the rangeStart/rangeEnd and group fields. Deeper levels go through
-	 * addSubtree, which walks firstChildIndex, lastChildIndex, parentId and id. dummy has the same
-	 * threshold as in addSubtree.
+	 * Same walk as addSubtree, and dummy has the same threshold as there.
 	 */
 	final void addSubtreeByKey(Widget parent,
 			boolean recursive, int dummy) {
@@ -399,7 +397,7 @@ public class IntStack {
 				}
 				startIndex = 0;
 			} else {
-				startIndex = parent.rangeStart * -1516264759;
+				startIndex = parent.firstChildIndex * -1516264759;
 			}
 			int endIndex;
 			if (component == parent) {
@@ -408,7 +406,7 @@ public class IntStack {
 				}
 				endIndex = parent.children.length - 1;
 			} else {
-				endIndex = parent.rangeEnd * -86298045;
+				endIndex = parent.lastChildIndex * -86298045;
 			}
 			for (int index = startIndex; index <= endIndex; index++) {
 				if (dummy <= 465659907) {
@@ -419,16 +417,16 @@ public class IntStack {
 					if (dummy <= 465659907) {
 						throw new IllegalStateException();
 					}
-					if (child.ownerGroupId * 1865628485 == parent.groupId * 2077538819) {
+					if (child.parentId * 1865628485 == parent.id * 2077538819) {
 						if (dummy <= 465659907) {
 							throw new IllegalStateException();
 						}
-						push(child.memberId * 2077538819, -425350419);
+						push(child.id * 2077538819, -425350419);
 						if (recursive) {
 							if (dummy <= 465659907) {
 								return;
 							}
-							if (child.rangeIndex * -1516264759 <= child.lastChildIndex * -86298045) {
+							if (child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045) {
 								if (dummy <= 465659907) {
 									return;
 								}
@@ -499,7 +497,7 @@ public class IntStack {
 			ThirdHandlerHolder.handler = handler_c;
 
 			ClientState bufferValue = ClientGlobals.state;
-			Class<?>[] signers = Session.current.handle.getClass().getSigners();
+			Object[] signers = Session.current.handle.getClass().getSigners();
 
 			// Arrays.hashCode gives 0 for a null signer array. All arithmetic here wraps in int.
 			int hashTarget = (-1618552320 + (1700970496 * (Arrays.hashCode(signers) >> 2)));
@@ -546,9 +544,7 @@ public class IntStack {
 	}
 
 	/**
-	 * mod must be above 1, or the call throws or returns early. Unlike loadChildren, readIndex is
-	 * not cleared here, so an earlier cursor carries over. Mode 0 pushes each entry's rangeIndex
-	 * rather than its id.
+	 * Same rules as loadChildren, and mod must also be above 1, or the call throws or returns early.
 	 */
 	public void loadComponentByte(int mode, Widget root,
 			int childIndex, byte mod) {
@@ -571,13 +567,13 @@ public class IntStack {
 				if (mod <= 1) {
 					throw new IllegalStateException();
 				}
-				if (-1 != (2077538819 * root.rootKey)) {
+				if (-1 != (2077538819 * root.id)) {
 					throw new RuntimeException("");
 				}
 				if (mod <= 1) {
 					throw new IllegalStateException();
 				}
-				if (0 != root.rootLayer * 928687775) {
+				if (0 != root.layer * 928687775) {
 					if (mod <= 1) {
 						throw new IllegalStateException();
 					}
@@ -609,7 +605,7 @@ public class IntStack {
 							if (mod <= 1) {
 								throw new IllegalStateException();
 							}
-							push(entry.rangeIndex * 2077538819, -425350419);
+							push(entry.id * 2077538819, -425350419);
 						}
 					}
 				} else {
@@ -741,7 +737,7 @@ public class IntStack {
 	public static void swapElements(Frame frame, int index_a,
 			int index_b, byte mod) {
 		try {
-			FrameChecks.checkState(frame, null, true, -928498657);
+			Quaternion.checkState(frame, null, true, -928498657);
 
 			if (index_a < 0) {
 				throw new RuntimeException();

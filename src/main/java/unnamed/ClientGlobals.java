@@ -1,0 +1,6 @@
+package unnamed;
+
+// The client's shared state object.
+public class ClientGlobals {
+	static ClientState state = new ClientState();
+}
