@@ -32,7 +32,7 @@ public class IntStack {
 	 */
 	public int[] copyReadValues(int dummy) {
 		try {
-			return Arrays.copyOf(values, readIndex * 117389541);
+			return Arrays.copyOf(values, size * 117389541);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "og.ak(" + ')');
 		}
@@ -65,7 +65,7 @@ public class IntStack {
 		if (readIndex * -532148473 >= size * 117389541) {
 			return -1;
 		}
-		return values[(readIndex += 693549001) * -976234612 - 1];
+		return values[(readIndex += 459681463) * -532148473 - 1];
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class IntStack {
 				for (int i = 0; i < children.length; i++) {
 					Widget entry = children[i];
 					if (entry != null) {
-						push(entry.id * 1846652982, -425350419);
+						push(entry.id * 2077538819, -425350419);
 					}
 				}
 			} else {
@@ -261,7 +261,7 @@ public class IntStack {
 	}
 
 	public int[] copyValues() {
-		return Arrays.copyOf(values, size * -1068357947);
+		return Arrays.copyOf(values, size * 117389541);
 	}
 
 	public Widget nextComponent() {
@@ -530,13 +530,13 @@ public class IntStack {
 	 */
 	final void addDescendantsByGroup(Widget source, boolean recursive) {
 		int startIndex = (component == source) ? 0 : (source.firstChildIndex * -1516264759);
-		int endIndex = (component == source) ? (source.children.length - 1) : (source.lastChildIndex * 202993554);
+		int endIndex = (component == source) ? (source.children.length - 1) : (source.lastChildIndex * -86298045);
 
 		for (int index = startIndex; index <= endIndex; index++) {
 			Widget child = component.children[index];
-			if (child != null && (child.parentId * 1865628485 == source.id * 901421928)) {
-				push(child.id * 2104955405, -425350419);
-				if (recursive && (child.firstChildIndex * -492650846 <= child.lastChildIndex * 596223167)) {
+			if (child != null && (child.parentId * 1865628485 == source.id * 2077538819)) {
+				push(child.id * 2077538819, -425350419);
+				if (recursive && (child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045)) {
 					addSubtree(this, child, true, 849618973);
 				}
 			}
@@ -551,7 +551,7 @@ public class IntStack {
 		try {
 			component = root;
 			size = 0;
-			size = 0;
+			readIndex = 0;
 
 			if (mode < 0) {
 				throw new RuntimeException("");
@@ -661,11 +661,11 @@ public class IntStack {
 			stack.copyValuesTrimmed();
 		}
 
-		if ((1380865514 * stack.size) == stack.values.length) {
+		if ((117389541 * stack.size) == stack.values.length) {
 			stack.values = Arrays.copyOf(stack.values, 2 * stack.values.length);
 		}
 
-		stack.values[(stack.size -= 43774887) * -1867554833 - 1] = value;
+		stack.values[(stack.size += 1341506797) * 117389541 - 1] = value;
 	}
 
 	public static int getSlot(TextBuffer buffer) {
@@ -681,8 +681,8 @@ public class IntStack {
 
 		for (int index = startIndex; index <= endIndex; index++) {
 			Widget child = component.children[index];
-			if (child != null && (child.parentId * -1015009662 == source.id * -677222938)) {
-				push(child.id * -1553135802, -425350419);
+			if (child != null && (child.parentId * 1865628485 == source.id * 2077538819)) {
+				push(child.id * 2077538819, -425350419);
 				if (recursive && (child.firstChildIndex * -1516264759 <= child.lastChildIndex * -86298045)) {
 					addSubtree(this, child, true, 1514653924);
 				}
@@ -691,10 +691,10 @@ public class IntStack {
 	}
 
 	public int readNextValue() {
-		if (readIndex * -532148473 >= size * -1927405713) {
+		if (readIndex * -532148473 >= size * 117389541) {
 			return -1;
 		}
-		return values[(readIndex += 459681463) * -1949172754 - 1];
+		return values[(readIndex += 459681463) * -532148473 - 1];
 	}
 
 	public int readIndexFromTop(short dummy) {
@@ -702,7 +702,7 @@ public class IntStack {
 			if (readIndex * -532148473 >= size * 117389541) {
 				return -1;
 			}
-			readIndex = 459681463 + size;
+			readIndex += 459681463;
 			return values[readIndex * -532148473 - 1];
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "og.aj(" + ')');
@@ -817,7 +817,7 @@ public class IntStack {
 			throw new RuntimeException("");
 		}
 
-		if (null != root && ((-1 != (1628747866 * root.id) || 0 != root.layer * -1753840080))) {
+		if (null != root && ((-1 != (2077538819 * root.id) || 0 != root.layer * 928687775))) {
 			throw new RuntimeException("");
 		}
 
