@@ -29,15 +29,15 @@ class PlayerAppearanceTest {
 
 	@BeforeAll
 	static void fillStores() {
-		KitTable.put(0, kit(0, 1, true, 0));
+		KitStore.put(0, kit(0, 1, true, 0));
 		for (int part = 0; part < 7; part++) {
-			KitTable.put(1 + part, kit(part, 0, false, 1 + part));
+			KitStore.put(1 + part, kit(part, 0, false, 1 + part));
 		}
 		for (int part = 0; part < 6; part++) {
-			KitTable.put(8 + part, kit(part, 1, false, 8 + part));
+			KitStore.put(8 + part, kit(part, 1, false, 8 + part));
 		}
-		KitTable.put(15, kit(0, 1, false, 15));
-		KitTable.put(26, null);
+		KitStore.put(15, kit(0, 1, false, 15));
+		KitStore.put(26, null);
 		// Slot-0 items: 1001 hides the gender slot, 1002 hides slot 9 as its second hidden slot, 1003 hides the
 		// gender slot as its second. 1004 goes in slot 3 and hides slot 9, 2000 in slot 1 has no model loaded.
 		ItemStore.put(1001, new ItemDefinition(0, 11, -1, model(500), model(501)));
