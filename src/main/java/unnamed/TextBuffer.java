@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 // The text of a text field and its layout in pixels. The text is a flat run of characters (offsets 0 to
 // length); it is laid out in lines that end at '\n' and, past the wrap width, after the last space that
-// fits (or before the character that does not fit when the line has no space).
+// fits; a word wider than the wrap width stays whole on its line.
 public class TextBuffer {
 	int slot;
 	final StringBuilder text = new StringBuilder();
@@ -253,16 +253,13 @@ public class TextBuffer {
 				addLine(start, i);
 				start = i + 1;
 			} else if(i > start && text.charAt(i) != ' ' && (long)(i - start + 1) * step > wrapWidth) {
-				int breakAt = i;
 				for(int j = i; j > start; j--) {
 					if(text.charAt(j - 1) == ' ') {
-						breakAt = j;
+						addLine(start, j);
+						start = j;
 						break;
 					}
 				}
-
-				addLine(start, breakAt);
-				start = breakAt;
 			}
 		}
 	}

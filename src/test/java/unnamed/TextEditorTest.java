@@ -711,6 +711,9 @@ class TextEditorTest {
 
 			editor.updateText("a\nb\nc\nd", 0);
 			assertState("a\nb\nc", 0, 0, editor);
+			editor.setWrap(30);
+			editor.updateText("a\nb\nabcdefgh\nd", 0);
+			assertState("a\nb\nabcdefgh", 0, 0, editor);
 		}
 	}
 
