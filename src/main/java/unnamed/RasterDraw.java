@@ -1,6 +1,6 @@
 package unnamed;
 
-// Draws into the client's pixel buffer within a clip rectangle.
+// Draws into the client's screen buffer within a clip rectangle.
 public class RasterDraw {
 	static int clipLeft;
 	static int clipTop;
@@ -10,8 +10,8 @@ public class RasterDraw {
 	static void resetClip() {
 		clipLeft = 0;
 		clipTop = 0;
-		clipRight = client.canvasWidth;
-		clipBottom = client.canvasHeight;
+		clipRight = client.screenWidth;
+		clipBottom = client.screenHeight;
 	}
 
 	static void fillRect(int x, int y, int width, int height, int colour) {
@@ -21,7 +21,7 @@ public class RasterDraw {
 		int bottom = Math.min(y + height, clipBottom);
 		for (int row = top; row < bottom; row++) {
 			for (int column = left; column < right; column++) {
-				client.pixels[row * client.canvasWidth + column] = colour;
+				client.pixels[row * client.screenWidth + column] = colour;
 			}
 		}
 	}

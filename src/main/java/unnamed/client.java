@@ -15,12 +15,15 @@ public class client {
 	static int viewportY;
 	static int viewportWidth;
 	static int viewportHeight;
+	// The screen buffer that RasterDraw draws into, and its size: the caller's (the window's) to set.
 	static int[] pixels;
+	static int screenWidth;
+	static int screenHeight;
+	// The 3D view's size, which the renderer would rebuild its area for; this stand-in only records it.
 	static int canvasWidth;
 	static int canvasHeight;
 
 	static void resizeCanvas(int width, int height) {
-		pixels = new int[width * height];
 		canvasWidth = width;
 		canvasHeight = height;
 	}

@@ -154,7 +154,9 @@ class MapRegionLoaderTest {
 		client.maxAspect = 512;
 		client.minZoom = 100;
 		client.maxZoom = 400;
-		client.resizeCanvas(width, height);
+		client.pixels = new int[width * height];
+		client.screenWidth = width;
+		client.screenHeight = height;
 		Arrays.fill(client.pixels, -1);
 		return client.pixels;
 	}
@@ -167,21 +169,29 @@ class MapRegionLoaderTest {
 
 	@Test
 	void resizeViewportClampsTheAspectWithBars() {
-		int[] wide = screen(2000, 334);
-		MapRegionLoader.resizeViewport(0, 0, 2000, 334, true, 0);
-		assertViewport(200, 0, 1600, 334, 400);
-		assertArrayEquals(new int[] {-16777216, -16777216, -1, -1, -16777216, -16777216},
-				new int[] {wide[0], wide[333 * 2000 + 199], wide[200], wide[1799], wide[1800], wide[334 * 2000 - 1]});
-		assertEquals(1600 * 334, client.pixels.length);
+		for (int call = 0; call < 2; call++) {
+			int[] wide = screen(2000, 334);
+			MapRegionLoader.resizeViewport(0, 0, 2000, 334, true, 0);
+			assertViewport(200, 0, 1600, 334, 400);
+			assertSame(wide, client.pixels);
+			assertArrayEquals(new int[] {1600, 334}, new int[] {client.canvasWidth, client.canvasHeight});
+			assertArrayEquals(new int[] {-16777216, -16777216, -1, -1, -16777216, -16777216},
+					new int[] {wide[0], wide[333 * 2000 + 199], wide[200], wide[1799], wide[1800], wide[334 * 2000 - 1]});
+		}
+
+		for (int call = 0; call < 2; call++) {
+			int[] tall = screen(100, 434);
+			MapRegionLoader.resizeViewport(0, 0, 100, 434, true, 0);
+			assertViewport(0, 50, 100, 334, 100);
+			assertSame(tall, client.pixels);
+			assertArrayEquals(new int[] {-16777216, -16777216, -1, -1, -16777216, -16777216},
+					new int[] {tall[0], tall[49 * 100 + 99], tall[50 * 100], tall[384 * 100 - 1], tall[384 * 100], tall[434 * 100 - 1]});
+		}
+
 		int[] unframed = screen(2000, 334);
 		MapRegionLoader.resizeViewport(0, 0, 2000, 334, false, 0);
 		assertViewport(200, 0, 1600, 334, 400);
 		assertTrue(Arrays.stream(unframed).allMatch(pixel -> pixel == -1));
-		int[] tall = screen(100, 434);
-		MapRegionLoader.resizeViewport(0, 0, 100, 434, true, 0);
-		assertViewport(0, 50, 100, 334, 100);
-		assertArrayEquals(new int[] {-16777216, -16777216, -1, -1, -16777216, -16777216},
-				new int[] {tall[0], tall[49 * 100 + 99], tall[50 * 100], tall[384 * 100 - 1], tall[384 * 100], tall[434 * 100 - 1]});
 	}
 
 	@Test
@@ -190,9 +200,9 @@ class MapRegionLoaderTest {
 		MapRegionLoader.resizeViewport(10, 20, 600, 384, true, 0);
 		assertViewport(10, 20, 600, 384, 287);
 		assertTrue(Arrays.stream(area).allMatch(pixel -> pixel == -1));
-		assertNotSame(area, client.pixels);
-		int[] canvas = client.pixels;
+		assertArrayEquals(new int[] {600, 384}, new int[] {client.canvasWidth, client.canvasHeight});
+		client.canvasWidth = 0;
 		MapRegionLoader.resizeViewport(10, 20, 600, 384, true, 0);
-		assertSame(canvas, client.pixels);
+		assertEquals(0, client.canvasWidth);
 	}
 }
