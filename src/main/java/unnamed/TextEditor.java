@@ -1372,7 +1372,7 @@ public class TextEditor {
          width = Integer.MAX_VALUE;
       }
 
-      boolean changed = width == buffer.getWrapWidth((short)16256);
+      boolean changed = width != buffer.getWrapWidth((short)16256);
       buffer.setWrapWidth(width, -115822686);
       altBuffer.setWrapWidth(width, -1272068190);
       if(enforceLimits((byte)55)) {
@@ -1388,7 +1388,7 @@ public class TextEditor {
          width = Integer.MAX_VALUE;
       }
 
-      boolean changed = width == buffer.getWrapWidth((short)16256);
+      boolean changed = width != buffer.getWrapWidth((short)16256);
       buffer.setWrapWidth(width, 565893203);
       altBuffer.setWrapWidth(width, 289203417);
       if(enforceLimits((byte)116)) {
@@ -1924,7 +1924,7 @@ public class TextEditor {
             width = Integer.MAX_VALUE;
          }
 
-         boolean changed = width == editor.buffer.getWrapWidth((short)16256);
+         boolean changed = width != editor.buffer.getWrapWidth((short)16256);
          editor.buffer.setWrapWidth(width, -369216879);
          editor.altBuffer.setWrapWidth(width, 1071605755);
          if(editor.enforceLimits((byte)3)) {
@@ -2545,7 +2545,7 @@ public class TextEditor {
          width = Integer.MAX_VALUE;
       }
 
-      boolean changed = width == buffer.getWrapWidth((short)16256);
+      boolean changed = width != buffer.getWrapWidth((short)16256);
       buffer.setWrapWidth(width, 682726676);
       altBuffer.setWrapWidth(width, -937318705);
       if(enforceLimits((byte)29)) {
@@ -3190,9 +3190,9 @@ public class TextEditor {
 
    public boolean activate(boolean focused, int guard) {
       try {
-         boolean nowActive = focused && active;
+         boolean nowActive = focused && editable;
          boolean changed;
-         if(nowActive != modified) {
+         if(nowActive != active) {
             if(guard != 1485355144) {
                throw new IllegalStateException();
             }
@@ -3203,13 +3203,13 @@ public class TextEditor {
          }
 
          boolean result = changed;
-         editable = nowActive;
-         if(!modified) {
+         active = nowActive;
+         if(!active) {
             if(guard != 1485355144) {
                throw new IllegalStateException();
             }
 
-            setSelection(this, 740051357 * dragMode, 940467603 * viewportRows, 825251314);
+            setSelection(this, -178140633 * caretPos, -178140633 * caretPos, 825251314);
          }
 
          return result;

@@ -546,7 +546,8 @@ class TextEditorTest {
 	@Test
 	void focusIsOnlyTakenWhenEditable() {
 		for(BiFunction<TextEditor, Boolean, Boolean> focus : List.<BiFunction<TextEditor, Boolean, Boolean>>of(
-				(e, f) -> TextEditor.setActive(e, f, 1485355144), TextEditor::setFocused, TextEditor::setActiveState)) {
+				(e, f) -> TextEditor.setActive(e, f, 1485355144), TextEditor::setFocused, TextEditor::setActiveState,
+				(e, f) -> e.activate(f, 1485355144))) {
 			TextEditor editor = editor("hello world", 2, 7);
 			assertTrue(focus.apply(editor, false));
 			assertFalse(focus.apply(editor, false));
@@ -753,7 +754,8 @@ class TextEditorTest {
 		for(BiFunction<TextEditor, Integer, Boolean> wrap : List.<BiFunction<TextEditor, Integer, Boolean>>of(TextEditor::setWrap,
 				TextEditor::changeWrapWidth, (e, w) -> TextEditor.setWrapWidthOf(e, w, 0), TextEditor::wrapAt)) {
 			TextEditor editor = editor("hello world again", 5, 600, 60, 2, 2);
-			wrap.apply(editor, 36);
+			assertTrue(wrap.apply(editor, 36));
+			assertFalse(wrap.apply(editor, 36));
 			for(ToIntFunction<TextEditor> width : List.<ToIntFunction<TextEditor>>of(e -> TextEditor.wrapWidthOf(e, 0), e -> e.getWrap(0),
 					TextEditor::wrapWidth, TextEditor::currentWrapWidth, TextEditor::getWrapLimit)) {
 				assertEquals(36, width.applyAsInt(editor));
