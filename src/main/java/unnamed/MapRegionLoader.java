@@ -6,7 +6,7 @@ public class MapRegionLoader {
 
 	GlobalHandler locStore;
 	static final int blockSize = 64;
-	ObjectCache2 cache;
+	ObjectCache cache;
 	static File cacheDirectory;
 	public final static int cacheCapacity = 20;
 	GlobalHandler landStore;
@@ -16,8 +16,7 @@ public class MapRegionLoader {
 	 * The cache is sized for 256 entries and holds both land and location data.
 	 */
 	public MapRegionLoader(GlobalHandler landStore, GlobalHandler locStore) {
-		new ObjectCache2(256);
-		this.cache = new ObjectCache2(256);
+		this.cache = new ObjectCache(256);
 		this.landStore = landStore;
 		this.locStore = locStore;
 	}
@@ -30,7 +29,7 @@ public class MapRegionLoader {
 	RegionData fetchLandscape(int x, int y, int[] budget, int guard) {
 		try {
 			long key = packCoordKey(this, x, y, false, (byte) 32);
-			CachedRegion cached = (CachedRegion) ObjectCache2.get(cache, key);
+			CachedRegion cached = (CachedRegion) ObjectCache.get(cache, key);
 			if (null != cached) {
 				if (guard <= 1357438925) throw new IllegalStateException();
 				return cached.getData((short) 1621);
@@ -45,7 +44,7 @@ public class MapRegionLoader {
 				return null;
 			}
 			RegionData data = loader.decode();
-			ObjectCache2.put(cache, new CachedRegion(data), key);
+			ObjectCache.put(cache, new CachedRegion(data), key);
 			// This is charged only after a real load and decode, never for a cached entry or a
 			// region that is absent.
 			if (null != budget) budget[0] -= data.contents.length;
@@ -57,17 +56,17 @@ public class MapRegionLoader {
 		}
 	}
 
-	public static RegionData fetchLandscapeFor(MapRegionLoader me, int x, int y, int[] budget) { if (me == null) me.fetchLandscape(x, x, budget, x);
-		long key = MapRegionLoader.packCoordKey(me, x, y, false, (byte) 32);
-		CachedRegion cached = (CachedRegion) ObjectCache2.get(me.cache, key);
+	public static RegionData fetchLandscapeFor(MapRegionLoader loader, int x, int y, int[] budget) { if (loader == null) loader.fetchLandscape(x, x, budget, x);
+		long key = MapRegionLoader.packCoordKey(loader, x, y, false, (byte) 32);
+		CachedRegion cached = (CachedRegion) ObjectCache.get(loader.cache, key);
 		if (null != cached) return cached.getData((short) 1621);
 		if (null != budget && budget[0] <= 0) return null;
-		RegionLoader loaderR = RegionLoader.load(me.landStore, x, y);
-		if (loaderR == null) return null;
-		RegionData data_ = loaderR.decode();
-		ObjectCache2.put(me.cache, new CachedRegion(data_), key);
-		if (budget != null) budget[0] -= data_.contents.length;
-		return data_;
+		RegionLoader regionLoader = RegionLoader.load(loader.landStore, x, y);
+		if (regionLoader == null) return null;
+		RegionData data = regionLoader.decode();
+		ObjectCache.put(loader.cache, new CachedRegion(data), key);
+		if (budget != null) budget[0] -= data.contents.length;
+		return data;
 	}
 
 	// packs region coordinates into a cache key; bit 32 marks location entries
@@ -105,18 +104,18 @@ public class MapRegionLoader {
 	 */
 	CachedRegion lookupRecord(int x, int y) {
 		long key = packCoordKey(this, x, y, true, (byte) 32);
-		CachedRegion cached = (CachedRegion) ObjectCache2.get(cache, key);
+		CachedRegion cached = (CachedRegion) ObjectCache.get(cache, key);
 		if (null != cached) return cached;
 		RegionRecordDecoder record = RegionRecordDecoder.load(this.locStore, x, y);
 		// An absent record gets a fresh empty wrapper that is not cached, so every later call for
 		// these coordinates tries the store again.
 		if (null == record) return new CachedRegion();
 		CachedRegion wrapper = new CachedRegion(record);
-		ObjectCache2.put(this.cache, wrapper, key);
+		ObjectCache.put(this.cache, wrapper, key);
 		return wrapper;
 	}
 
-	public static long packCoordKey(MapRegionLoader me, int x, int y, boolean flag, byte guard) { if (me == null) me.packCoordKeyChecked(x, x, flag, guard);
+	public static long packCoordKey(MapRegionLoader loader, int x, int y, boolean flag, byte guard) { if (loader == null) loader.packCoordKeyChecked(x, x, flag, guard);
 		try {
 			int k = y ^ (x << 4 & '\uffff' | x >> 12);
 			k = k | x << 16;
@@ -127,9 +126,9 @@ public class MapRegionLoader {
 		}
 	}
 
-	public static RegionData loadRegionStatic(MapRegionLoader me, int x, byte _ignored) { if (me == null) me.getLandscapeChecked(x, _ignored);
+	public static RegionData loadRegionStatic(MapRegionLoader loader, int x, byte ignored) { if (loader == null) loader.getLandscapeChecked(x, ignored);
 		try {
-			return me.loadRegion(x, (int[]) null, (byte) 99);
+			return loader.loadRegion(x, null, (byte) 99);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ds.ae(" + ')');
 		}
@@ -141,26 +140,26 @@ public class MapRegionLoader {
 	 */
 	RegionData fetchPooled(int x, int y, int[] budget) {
 		long key = packCoordKey(this, x, y, false, (byte) 32);
-		CachedRegion cached = (CachedRegion) ObjectCache2.get(cache, key);
+		CachedRegion cached = (CachedRegion) ObjectCache.get(cache, key);
 		if (null != cached) return cached.getData((short) 1621);
 		if (null != budget && budget[0] <= 0) return null;
 		RegionLoader loader = RegionLoader.load(this.landStore, x, y);
 		if (loader == null) return null;
 		RegionData data = loader.decode();
-		ObjectCache2.put(this.cache, new CachedRegion(data), key);
+		ObjectCache.put(this.cache, new CachedRegion(data), key);
 		if (null != budget) budget[0] -= data.contents.length;
 		return data;
 	}
 
 	RegionData fetchBuffered(int x, int y, int[] budget) {
 		long key = packCoordKey(this, x, y, false, (byte) 32);
-		CachedRegion cached = (CachedRegion) ObjectCache2.get(cache, key);
+		CachedRegion cached = (CachedRegion) ObjectCache.get(cache, key);
 		if (null != cached) return cached.getData((short) 1621);
 		if (null == budget || budget[0] > 0) {
 			RegionLoader loader = RegionLoader.load(this.landStore, x, y);
 			if (loader == null) return null;
 			RegionData data = loader.decode();
-			ObjectCache2.put(this.cache, new CachedRegion(data), key);
+			ObjectCache.put(this.cache, new CachedRegion(data), key);
 			if (null != budget) budget[0] -= data.contents.length;
 			return data;
 		}
@@ -169,26 +168,26 @@ public class MapRegionLoader {
 
 	RegionData fetchWithBudget(int x, int y, int[] budget) {
 		long key = packCoordKey(this, x, y, false, (byte) 32);
-		CachedRegion cached = (CachedRegion) ObjectCache2.get(this.cache, key);
+		CachedRegion cached = (CachedRegion) ObjectCache.get(this.cache, key);
 		if (null != cached) return cached.getData((short) 1621);
 		if (null != budget && budget[0] <= 0) return null;
 		RegionLoader loader = RegionLoader.load(this.landStore, x, y);
 		if (loader == null) return null;
 		RegionData data = loader.decode();
-		ObjectCache2.put(this.cache, new CachedRegion(data), key);
+		ObjectCache.put(this.cache, new CachedRegion(data), key);
 		if (null != budget) budget[0] -= data.contents.length;
 		return data;
 	}
 
-	public static CachedRegion lookupRecordStatic(MapRegionLoader me, int x, int y, int flags) { if (me == null) return me.lookupRecordAt(x, x, x);
+	public static CachedRegion lookupRecordStatic(MapRegionLoader loader, int x, int y, int flags) { if (loader == null) return loader.lookupRecordAt(x, x, x);
 		try {
-			long key = packCoordKey(me, x, y, true, (byte) 32);
-			CachedRegion cached = (CachedRegion) ObjectCache2.get(me.cache, key);
+			long key = packCoordKey(loader, x, y, true, (byte) 32);
+			CachedRegion cached = (CachedRegion) ObjectCache.get(loader.cache, key);
 			if (null != cached) { if (flags < 340712311) return cached; else throw new IllegalStateException(); }
-			RegionRecordDecoder rec = RegionRecordDecoder.load(me.locStore, x, y);
+			RegionRecordDecoder rec = RegionRecordDecoder.load(loader.locStore, x, y);
 			if (null == rec) { if (flags < 340712311) return new CachedRegion(); else throw new IllegalStateException(); }
 			CachedRegion wrapper = new CachedRegion(rec);
-			ObjectCache2.put(me.cache, wrapper, key);
+			ObjectCache.put(loader.cache, wrapper, key);
 			return wrapper;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ds.at(" + ')');
@@ -197,34 +196,34 @@ public class MapRegionLoader {
 
 	RegionData fetchWithQuota(int x, int y, int[] budget) {
 		long key = packCoordKey(this, x, y, false, (byte) 32);
-		CachedRegion cached = (CachedRegion) ObjectCache2.get(cache, key);
+		CachedRegion cached = (CachedRegion) ObjectCache.get(cache, key);
 		if (null != cached) return cached.getData((short) 1621);
 		if (null == budget || budget[0] > 0) {
 			RegionLoader loader = RegionLoader.load(this.landStore, x, y);
 			if (loader == null) return null;
 			RegionData data = loader.decode();
-			ObjectCache2.put(cache, new CachedRegion(data), key);
+			ObjectCache.put(cache, new CachedRegion(data), key);
 			if (null != budget) budget[0] -= data.contents.length;
 			return data;
 		}
 		return null;
 	}
 
-	public static RegionData loadRegionFor(MapRegionLoader _this, int regionIndex, int[] sink) {
-		if (_this.landStore.groupCount(1211949972) == 1) return _this.fetchLandscape(0, regionIndex, sink, 1623025523);
-		else if (_this.landStore.fileCount(regionIndex, (byte) -71) - 1 == 1) return _this.fetchLandscape(regionIndex, 1, sink, 1560838488);
-		else if (_this.landStore.fileCount(regionIndex, (byte) -23) - 1 == 0) return _this.fetchLandscape(regionIndex, 0, sink, 1631126790);
+	public static RegionData loadRegionFor(MapRegionLoader loader, int regionIndex, int[] sink) {
+		if (loader.landStore.groupCount(1211949972) == 1) return loader.fetchLandscape(0, regionIndex, sink, 1623025523);
+		else if (loader.landStore.fileCount(regionIndex, (byte) -71) - 1 == 1) return loader.fetchLandscape(regionIndex, 1, sink, 1560838488);
+		else if (loader.landStore.fileCount(regionIndex, (byte) -23) - 1 == 0) return loader.fetchLandscape(regionIndex, 0, sink, 1631126790);
 		else throw new RuntimeException();
 	}
 
 	CachedRegion lookupRecordCopy(int x, int y) {
 		long key = packCoordKey(this, x, y, true, (byte) 32);
-		CachedRegion cached = (CachedRegion) ObjectCache2.get(this.cache, key);
+		CachedRegion cached = (CachedRegion) ObjectCache.get(this.cache, key);
 		if (null != cached) return cached;
 		RegionRecordDecoder loaded = RegionRecordDecoder.load(this.locStore, x, y);
 		if (null == loaded) return new CachedRegion();
 		CachedRegion created = new CachedRegion(loaded);
-		ObjectCache2.put(this.cache, created, key);
+		ObjectCache.put(this.cache, created, key);
 		return created;
 	}
 
@@ -241,14 +240,14 @@ public class MapRegionLoader {
 		else throw new RuntimeException();
 	}
 
-	public static long computeKeyStatic(MapRegionLoader me, int x, int y, boolean flag) { if (me == null) return me.computeKeyDefault(x, x, flag);
+	public static long computeKeyStatic(MapRegionLoader loader, int x, int y, boolean flag) { if (loader == null) return loader.computeKeyDefault(x, x, flag);
 		int k = y ^ (x << 4 & '\uffff' | x >> 12);
 		k = k | x << 16;
 		return flag ? (long) k ^ 4294967296L : (long) k;
 	}
 
 	public RegionData getRecord(int index) {
-		return this.loadRegion(index, (int[]) null, (byte) 118);
+		return this.loadRegion(index, null, (byte) 118);
 	}
 
 	RegionData loadRegionOf(int regionIndex, int[] sink) {
@@ -288,7 +287,7 @@ public class MapRegionLoader {
 	}
 
 	// fits the 3D viewport into the given area, letterboxing with black bars when the aspect is out of range
-	final static void resizeViewport(int x, int y, int width, int height, boolean frame, int _dummy) {
+	final static void resizeViewport(int x, int y, int width, int height, boolean frame, int dummy) {
 		if (frame) DebugLog.write(LogLevels.viewport);
 		if (width < 1) width = 1;
 		if (height < 1) height = 1;
@@ -307,10 +306,10 @@ public class MapRegionLoader {
 		// becomes two equal side bars.
 		if (aspect < client.minAspect) {
 			aspect = client.minAspect;
-			zoom = aspect * width * 334.0 / (height * 512);
+			zoom = aspect * width * baseHeight / (height * 512);
 			if (zoom > client.maxZoom) {
 				zoom = client.maxZoom;
-				border = (int) ((width - height * zoom * 512.0 / (aspect * 334.0)) / 2.0);
+				border = (int) ((width - height * zoom * 512.0 / (aspect * baseHeight)) / 2.0);
 				if (frame) {
 					RasterDraw.resetClip();
 					RasterDraw.fillRect(x, y, border, height, -16777216);
@@ -323,10 +322,10 @@ public class MapRegionLoader {
 			}
 		} else if (aspect > client.maxAspect) {
 			aspect = client.maxAspect;
-			zoom = aspect * width * 334.0 / (height * 512);
+			zoom = aspect * width * baseHeight / (height * 512);
 			if (zoom < client.minZoom) {
 				zoom = client.minZoom;
-				border = (int) ((height - aspect * width * 334.0 / (zoom * 512.0)) / 2.0);
+				border = (int) ((height - aspect * width * baseHeight / (zoom * 512.0)) / 2.0);
 				if (frame) {
 					RasterDraw.resetClip();
 					RasterDraw.fillRect(x, y, width, border, -16777216);
@@ -336,7 +335,7 @@ public class MapRegionLoader {
 				height -= 2 * border;
 			}
 		}
-		client.viewportZoom = (int) (height * zoom / 334.0) * -1881477815;
+		client.viewportZoom = (int) (height * zoom / baseHeight) * -1881477815;
 		// The canvas is rebuilt only when the final size differs from what the stored fields
 		// yield, so repeated calls at the same size skip it.
 		if (width != client.viewportWidth * 164941911 || height != client.viewportHeight * 620574401) client.resizeCanvas(width, height);
@@ -356,13 +355,13 @@ public class MapRegionLoader {
 		}
 	}
 
-	public static RegionData loadRegionOn(MapRegionLoader _this, int regionIndex, int[] sink) {
-		if (_this.landStore.groupCount(-753805066) == 1) {
-			return _this.fetchLandscape(0, regionIndex, sink, 2002225813);
-		} else if (_this.landStore.fileCount(regionIndex, (byte) -58) - 1 == 1) {
-			return _this.fetchLandscape(regionIndex, 1, sink, 1495356166);
-		} else if (_this.landStore.fileCount(regionIndex, (byte) -95) - 1 == 0) {
-			return _this.fetchLandscape(regionIndex, 0, sink, 1886904508);
+	public static RegionData loadRegionOn(MapRegionLoader loader, int regionIndex, int[] sink) {
+		if (loader.landStore.groupCount(-753805066) == 1) {
+			return loader.fetchLandscape(0, regionIndex, sink, 2002225813);
+		} else if (loader.landStore.fileCount(regionIndex, (byte) -58) - 1 == 1) {
+			return loader.fetchLandscape(regionIndex, 1, sink, 1495356166);
+		} else if (loader.landStore.fileCount(regionIndex, (byte) -95) - 1 == 0) {
+			return loader.fetchLandscape(regionIndex, 0, sink, 1886904508);
 		} else {
 			throw new RuntimeException();
 		}
@@ -376,24 +375,24 @@ public class MapRegionLoader {
 
 	/**
 	 * The table has 256 entries in four runs of 64 samples. Each run samples between a consecutive
-	 * pair of arguments: (x1, y1), (y1, x2), (x2, y2), then (y2, _x).
+	 * pair of arguments: (height0, height1), (height1, height2), (height2, height3), then (height3, height4).
 	 */
-	static int[] buildHeightTable(int x1, int y1, int x2, int y2, int _x, byte guard) {
+	static int[] buildHeightTable(int height0, int height1, int height2, int height3, int height4, byte guard) {
 		try {
 			int[] result = new int[256];
-			int totalSize = 64;
-			for (int i = 0; i < totalSize; i++) { if (guard > 0) result[i] = HeightSampler.sample(x1, y1, i, -1940838705); else throw new IllegalStateException(); }
-			for (int i = 0; i < totalSize; i++) { if (guard > 0) result[totalSize + i] = HeightSampler.sample(y1, x2, i, -2041081507); else throw new IllegalStateException(); }
-			for (int i = 0; i < totalSize; i++) { result[2 * totalSize + i] = HeightSampler.sample(x2, y2, i, -2032310249); }
-			for (int i = 0; i < totalSize; i++) { if (guard > 0) result[3 * totalSize + i] = HeightSampler.sample(y2, _x, i, -2137134261); else throw new IllegalStateException(); }
+			int runLength = 64;
+			for (int i = 0; i < runLength; i++) { if (guard > 0) result[i] = HeightSampler.sample(height0, height1, i, -1940838705); else throw new IllegalStateException(); }
+			for (int i = 0; i < runLength; i++) { if (guard > 0) result[runLength + i] = HeightSampler.sample(height1, height2, i, -2041081507); else throw new IllegalStateException(); }
+			for (int i = 0; i < runLength; i++) { result[2 * runLength + i] = HeightSampler.sample(height2, height3, i, -2032310249); }
+			for (int i = 0; i < runLength; i++) { if (guard > 0) result[3 * runLength + i] = HeightSampler.sample(height3, height4, i, -2137134261); else throw new IllegalStateException(); }
 			return result;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ds.av(" + ')');
 		}
 	}
 
-	public RegionData getLandscapeChecked(int x, byte _ignored) {
-		try { return this.loadRegion(x, (int[]) null, (byte) 99); } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "ds.ae(" + ')'); }
+	public RegionData getLandscapeChecked(int x, byte ignored) {
+		try { return this.loadRegion(x, null, (byte) 99); } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "ds.ae(" + ')'); }
 	}
 
 	long packCoordKeyChecked(int x, int y, boolean flag, byte guard) {
@@ -408,14 +407,14 @@ public class MapRegionLoader {
 	CachedRegion lookupRecordAt(int x, int y, int flags) {
 		try {
 			long key = packCoordKey(this, x, y, true, (byte) 32);
-			CachedRegion cached = (CachedRegion) ObjectCache2.get(this.cache, key);
+			CachedRegion cached = (CachedRegion) ObjectCache.get(this.cache, key);
 			if (null != cached) { if (flags < 340712311) return cached; else throw new IllegalStateException(); }
 			else {
 				RegionRecordDecoder rec = RegionRecordDecoder.load(this.locStore, x, y);
 				if (null == rec) { if (flags < 340712311) return new CachedRegion(); else throw new IllegalStateException(); }
 				else {
 					CachedRegion wrapper = new CachedRegion(rec);
-					ObjectCache2.put(this.cache, wrapper, key);
+					ObjectCache.put(this.cache, wrapper, key);
 					return wrapper;
 				}
 			}

@@ -23,6 +23,14 @@ public class ObjectCache {
 		entries.put(key, value);
 	}
 
+	static Object get(ObjectCache cache, long key) {
+		return cache.get(key);
+	}
+
+	static void put(ObjectCache cache, Object value, long key) {
+		cache.put(value, key);
+	}
+
 	static void evict(ObjectCache cache, long key) {
 		cache.entries.remove(key);
 	}
