@@ -402,8 +402,8 @@ public class EventBuffer implements InputSink {
 		recentCount = 0;
 		pendingBuf = new int[128];
 		pendingCount = 0;
-		charBuf = new char[128];
-		keyBuf = new int[128];
+		charBuf = new char[RING_SIZE];
+		keyBuf = new int[RING_SIZE];
 		readHead = 0;
 		writeHead = 0;
 		snapshotHead = 0;

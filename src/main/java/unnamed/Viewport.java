@@ -175,7 +175,7 @@ public class Viewport {
 		this.outside = false;
 		this.visible = true;
 		this.pendingTicks = 0;
-		this.zoom = 512;
+		this.zoom = INITIAL_ZOOM;
 		this.historyBuf = new int[1024];
 		this.savedMarkA = -1;
 		this.savedMarkB = -1;
