@@ -12,7 +12,7 @@ import java.awt.datatransfer.Transferable;
 public class TextEditor {
    static final int NONE_SELECTION = 0;
    int anchorPos;
-   int anchorPos2;
+   int dragOrigin;
    static final int MODE_LINE = 2;
    static final int MODE_WORD = 1;
    TextBuffer altBuffer;
@@ -1127,7 +1127,7 @@ public class TextEditor {
       charClass = 0;
       caretPos = 0;
       anchorPos = 0;
-      anchorPos2 = 0;
+      dragOrigin = 0;
       blinkCounter = 0;
       tabWidth = -2044790469;
       desiredColumn = -7825579;
@@ -1427,10 +1427,10 @@ public class TextEditor {
                break;
             }
          case 1:
-            selectRange(findWord(anchorPos2 * -622649611, -1746821847), findWord(pos, -1293364291), 1899481262);
+            selectRange(findWord(dragOrigin * -622649611, -1746821847), findWord(pos, -1293364291), 1899481262);
             break;
          case 2:
-            selectRange(findLine(anchorPos2 * -622649611, (byte)0), findLine(pos, (byte)0), 1542812200);
+            selectRange(findLine(dragOrigin * -622649611, (byte)0), findLine(pos, (byte)0), 1542812200);
             break;
          default:
             break;
@@ -1724,10 +1724,10 @@ public class TextEditor {
                break;
             }
          case 1:
-            selectRange(findWord(anchorPos2 * -622649611, -1817084855), findWord(pos, -1451343247), 1383764878);
+            selectRange(findWord(dragOrigin * -622649611, -1817084855), findWord(pos, -1451343247), 1383764878);
             break;
          case 2:
-            selectRange(findLine(anchorPos2 * -622649611, (byte)0), findLine(pos, (byte)0), 1957947459);
+            selectRange(findLine(dragOrigin * -622649611, (byte)0), findLine(pos, (byte)0), 1957947459);
             break;
          default:
             break;
@@ -1872,17 +1872,17 @@ public class TextEditor {
       if(wordMode && extend) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -1890966268);
-         selectRange(findWord(-622649611 * anchorPos2, -1546989360), word, 1241765952);
+         selectRange(findWord(-622649611 * dragOrigin, -1546989360), word, 1241765952);
       } else if(wordMode) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -1471116322);
          setSelection(this, ((Integer)word.first).intValue(), ((Integer)word.second).intValue(), -1586370691);
-         anchorPos2 = ((Integer)word.first).intValue() * -1483989667;
+         dragOrigin = ((Integer)word.first).intValue() * -1483989667;
       } else if(extend) {
-         setSelection(this, -622649611 * anchorPos2, pos, -1130106429);
+         setSelection(this, -622649611 * dragOrigin, pos, -1130106429);
       } else {
          // a repeated click on the same spot selects the word, then the line
-         if(1304772649 * blinkCounter > 0 && pos == -622649611 * anchorPos2) {
+         if(1304772649 * blinkCounter > 0 && pos == -622649611 * dragOrigin) {
             if(caretPos * -178140633 == 1141616381 * anchorPos) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -585976653);
@@ -1895,7 +1895,7 @@ public class TextEditor {
          } else {
             dragMode = 0;
             setSelection(this, pos, pos, 341423278);
-            anchorPos2 = -1483989667 * pos;
+            dragOrigin = -1483989667 * pos;
          }
 
          blinkCounter = 886505073;
@@ -2271,16 +2271,16 @@ public class TextEditor {
       if(wordMode && extend) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -1076182299);
-         selectRange(findWord(-622649611 * anchorPos2, -1461703263), word, 1880136963);
+         selectRange(findWord(-622649611 * dragOrigin, -1461703263), word, 1880136963);
       } else if(wordMode) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -1829122104);
          setSelection(this, ((Integer)word.first).intValue(), ((Integer)word.second).intValue(), -904577882);
-         anchorPos2 = ((Integer)word.first).intValue() * -1483989667;
+         dragOrigin = ((Integer)word.first).intValue() * -1483989667;
       } else if(extend) {
-         setSelection(this, -622649611 * anchorPos2, pos, 1140610181);
+         setSelection(this, -622649611 * dragOrigin, pos, 1140610181);
       } else {
-         if(1304772649 * blinkCounter > 0 && pos == -622649611 * anchorPos2) {
+         if(1304772649 * blinkCounter > 0 && pos == -622649611 * dragOrigin) {
             if(caretPos * -178140633 == 1141616381 * anchorPos) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -1740923641);
@@ -2293,7 +2293,7 @@ public class TextEditor {
          } else {
             dragMode = 0;
             setSelection(this, pos, pos, -716475561);
-            anchorPos2 = -1483989667 * pos;
+            dragOrigin = -1483989667 * pos;
          }
 
          blinkCounter = 886505073;
@@ -2315,16 +2315,16 @@ public class TextEditor {
       if(wordMode && extend) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -1287023900);
-         selectRange(findWord(-622649611 * anchorPos2, -41373325), word, 1599375458);
+         selectRange(findWord(-622649611 * dragOrigin, -41373325), word, 1599375458);
       } else if(wordMode) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -98419696);
          setSelection(this, ((Integer)word.first).intValue(), ((Integer)word.second).intValue(), -1995300128);
-         anchorPos2 = ((Integer)word.first).intValue() * -1483989667;
+         dragOrigin = ((Integer)word.first).intValue() * -1483989667;
       } else if(extend) {
-         setSelection(this, -622649611 * anchorPos2, pos, -236903702);
+         setSelection(this, -622649611 * dragOrigin, pos, -236903702);
       } else {
-         if(1304772649 * blinkCounter > 0 && pos == -622649611 * anchorPos2) {
+         if(1304772649 * blinkCounter > 0 && pos == -622649611 * dragOrigin) {
             if(caretPos * -178140633 == 1141616381 * anchorPos) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -423115171);
@@ -2337,7 +2337,7 @@ public class TextEditor {
          } else {
             dragMode = 0;
             setSelection(this, pos, pos, 1830327259);
-            anchorPos2 = -1483989667 * pos;
+            dragOrigin = -1483989667 * pos;
          }
 
          blinkCounter = 886505073;
@@ -2365,10 +2365,10 @@ public class TextEditor {
                break;
             }
          case 1:
-            selectRange(findWord(anchorPos2 * -622649611, -921947108), findWord(pos, -410398510), 1528419640);
+            selectRange(findWord(dragOrigin * -622649611, -921947108), findWord(pos, -410398510), 1528419640);
             break;
          case 2:
-            selectRange(findLine(anchorPos2 * -622649611, (byte)0), findLine(pos, (byte)0), 2092891734);
+            selectRange(findLine(dragOrigin * -622649611, (byte)0), findLine(pos, (byte)0), 2092891734);
             break;
          default:
             break;
@@ -2403,10 +2403,10 @@ public class TextEditor {
                      break;
                   }
                case 1:
-                  selectRange(findWord(anchorPos2 * -622649611, -932064271), findWord(pos, -177996682), 1442738866);
+                  selectRange(findWord(dragOrigin * -622649611, -932064271), findWord(pos, -177996682), 1442738866);
                   break;
                case 2:
-                  selectRange(findLine(anchorPos2 * -622649611, (byte)0), findLine(pos, (byte)0), 1977416171);
+                  selectRange(findLine(dragOrigin * -622649611, (byte)0), findLine(pos, (byte)0), 1977416171);
                   break;
                default:
                   break;
@@ -2745,7 +2745,7 @@ public class TextEditor {
             if(extend) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -1542439922);
-               selectRange(findWord(-622649611 * anchorPos2, -2013539934), word, 1577288369);
+               selectRange(findWord(-622649611 * dragOrigin, -2013539934), word, 1577288369);
                return;
             }
          }
@@ -2754,16 +2754,16 @@ public class TextEditor {
             dragMode = -1245215563;
             IntPair word = findWord(pos, -1780201923);
             setSelection(this, ((Integer)word.first).intValue(), ((Integer)word.second).intValue(), -1475607633);
-            anchorPos2 = ((Integer)word.first).intValue() * -1483989667;
+            dragOrigin = ((Integer)word.first).intValue() * -1483989667;
          } else if(extend) {
-            setSelection(this, -622649611 * anchorPos2, pos, -456398798);
+            setSelection(this, -622649611 * dragOrigin, pos, -456398798);
          } else {
             if(1304772649 * blinkCounter > 0) {
                if(guard != -1718147780) {
                   throw new IllegalStateException();
                }
 
-               if(pos == -622649611 * anchorPos2) {
+               if(pos == -622649611 * dragOrigin) {
                   if(caretPos * -178140633 == 1141616381 * anchorPos) {
                      if(guard != -1718147780) {
                         throw new IllegalStateException();
@@ -2780,12 +2780,12 @@ public class TextEditor {
                } else {
                   dragMode = 0;
                   setSelection(this, pos, pos, -102242165);
-                  anchorPos2 = -1483989667 * pos;
+                  dragOrigin = -1483989667 * pos;
                }
             } else {
                dragMode = 0;
                setSelection(this, pos, pos, -102242165);
-               anchorPos2 = -1483989667 * pos;
+               dragOrigin = -1483989667 * pos;
             }
 
             blinkCounter = 886505073;
@@ -3298,7 +3298,7 @@ public class TextEditor {
             }
 
             viewportColumns = caret * -427115525;
-            anchorPos2 = 0;
+            dragOrigin = 0;
             scrollToCaret(this, (byte)96);
          }
 
@@ -3342,7 +3342,7 @@ public class TextEditor {
                   throw new IllegalStateException();
                }
 
-               int pos = buffer.deleteAt(anchorPos2 * -622649611 - 1, (byte)21);
+               int pos = buffer.deleteAt(dragOrigin * -622649611 - 1, (byte)21);
                notifyChanged((byte)4);
                setSelection(this, pos, pos, -1301938843);
             }
@@ -3571,7 +3571,7 @@ public class TextEditor {
          }
 
          boolean result = changed;
-         anchorPos2 = columns * -1483989667;
+         dragOrigin = columns * -1483989667;
          desiredColumn = rows * -2139658069;
          return result | scrollTo(this, 1144344585 * scrollY, indent * -2025484615, -2146767072);
       } catch (RuntimeException e) {
@@ -3748,7 +3748,7 @@ public class TextEditor {
 
    public void scrollBack(byte guard) {
       try {
-         caretPos = Math.max(0, -622649611 * anchorPos2 - buffer.getLineHeight((byte)-71)) * 688457111;
+         caretPos = Math.max(0, -622649611 * dragOrigin - buffer.getLineHeight((byte)-71)) * 688457111;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bf(").append(')').toString());
       }
