@@ -24,7 +24,7 @@ public class TextEditor {
    static final int MODE_CHAR = 1;
    int blinkTimer;
    boolean modified;
-   int desiredColumn;
+   int maxLength;
    int dragMode;
    int charClass;
    int viewportColumns;
@@ -141,7 +141,7 @@ public class TextEditor {
 
    public int getDesiredColumn(byte guard) {
       try {
-         return -751218173 * desiredColumn;
+         return -751218173 * maxLength;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cc(").append(')').toString());
       }
@@ -603,8 +603,8 @@ public class TextEditor {
       return ch == 32 || 10 == ch || 9 == ch;
    }
 
-   public boolean setDesiredColumn(int column) {
-      desiredColumn = column * -2139658069;
+   public boolean setDesiredColumn(int length) {
+      maxLength = length * -2139658069;
       if(enforceLimits((byte)125)) {
          notifyChanged((byte)4);
          return true;
@@ -1051,12 +1051,12 @@ public class TextEditor {
          }
 
          boolean changed = false;
-         if(buffer.length(60263366) > -751218173 * desiredColumn) {
+         if(buffer.length(60263366) > -751218173 * maxLength) {
             if(guard <= 0) {
                throw new IllegalStateException();
             }
 
-            buffer.deleteRange(-751218173 * desiredColumn, buffer.length(-2062841723), 2036214745);
+            buffer.deleteRange(-751218173 * maxLength, buffer.length(-2062841723), 2036214745);
             changed = true;
          }
 
@@ -1130,7 +1130,7 @@ public class TextEditor {
       dragOrigin = 0;
       blinkCounter = 0;
       tabWidth = -2044790469;
-      desiredColumn = -7825579;
+      maxLength = -7825579;
       viewportColumns = 0;
       viewportRows = 0;
       scrollX = 0;
@@ -1438,8 +1438,8 @@ public class TextEditor {
       }
    }
 
-   public boolean updateDesiredColumn(int column) {
-      desiredColumn = column * -2139658069;
+   public boolean updateDesiredColumn(int length) {
+      maxLength = length * -2139658069;
       if(enforceLimits((byte)9)) {
          notifyChanged((byte)4);
          return true;
@@ -2690,9 +2690,9 @@ public class TextEditor {
       return indent * -2025484615;
    }
 
-   public boolean changeDesiredColumn(int column, int guard) {
+   public boolean changeDesiredColumn(int length, int guard) {
       try {
-         desiredColumn = column * -2139658069;
+         maxLength = length * -2139658069;
          if(enforceLimits((byte)27)) {
             if(guard <= -749341264) {
                throw new IllegalStateException();
@@ -2956,8 +2956,8 @@ public class TextEditor {
       }
 
       boolean changed = false;
-      if(buffer.length(-663553111) > -751218173 * desiredColumn) {
-         buffer.deleteRange(-751218173 * desiredColumn, buffer.length(-935982354), 2036214745);
+      if(buffer.length(-663553111) > -751218173 * maxLength) {
+         buffer.deleteRange(-751218173 * maxLength, buffer.length(-935982354), 2036214745);
          changed = true;
       }
 
@@ -2992,8 +2992,8 @@ public class TextEditor {
       }
 
       boolean changed = false;
-      if(buffer.length(-1798821574) > -751218173 * desiredColumn) {
-         buffer.deleteRange(-751218173 * desiredColumn, buffer.length(-379138438), 2036214745);
+      if(buffer.length(-1798821574) > -751218173 * maxLength) {
+         buffer.deleteRange(-751218173 * maxLength, buffer.length(-379138438), 2036214745);
          changed = true;
       }
 
@@ -3337,7 +3337,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(-751218173 * desiredColumn > 0) {
+            if(-751218173 * maxLength > 0) {
                if(guard <= 20) {
                   throw new IllegalStateException();
                }
@@ -3402,7 +3402,7 @@ public class TextEditor {
          }
 
          boolean changed;
-         if(-751218173 * desiredColumn == anchor) {
+         if(-751218173 * maxLength == anchor) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -3421,8 +3421,8 @@ public class TextEditor {
          }
 
          boolean result = changed;
-         desiredColumn = anchor * -2139658069;
-         if(desiredColumn * -751218173 != caret) {
+         maxLength = anchor * -2139658069;
+         if(maxLength * -751218173 != caret) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -3572,7 +3572,7 @@ public class TextEditor {
 
          boolean result = changed;
          dragOrigin = columns * -1483989667;
-         desiredColumn = rows * -2139658069;
+         maxLength = rows * -2139658069;
          return result | scrollTo(this, 1144344585 * scrollY, indent * -2025484615, -2146767072);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ak(").append(')').toString());
@@ -3674,7 +3674,7 @@ public class TextEditor {
                return;
             }
 
-            if(desiredColumn * -751218173 > 0) {
+            if(maxLength * -751218173 > 0) {
                if(guard == 1) {
                   throw new IllegalStateException();
                }
@@ -3707,16 +3707,16 @@ public class TextEditor {
 
       int oldX = -178140633 * caretPos;
       int oldY = charClass * 1818353789;
-      int maxX = Math.max(0, buffer.measure(-434302836) - -751218173 * desiredColumn + 2);
+      int maxX = Math.max(0, buffer.measure(-434302836) - -751218173 * maxLength + 2);
       int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 740051357 * dragMode + 1);
       blinkCounter = Math.max(0, Math.min(maxX, x)) * 2097044505;
-      desiredColumn = Math.max(0, Math.min(maxY, y)) * -2139658069;
+      maxLength = Math.max(0, Math.min(maxY, y)) * -2139658069;
       return oldX != scrollX * -1159242269 || oldY != 940467603 * viewportRows;
    }
 
    public void eraseBack() {
       if(!isBlank(616714432) && 1144344585 * scrollY > 0) {
-         int pos = buffer.deleteAt(desiredColumn * -751218173 - 1, (byte)21);
+         int pos = buffer.deleteAt(maxLength * -751218173 - 1, (byte)21);
          eraseWordBack((byte)4);
          setSelection(this, pos, pos, 1037130081);
       }
