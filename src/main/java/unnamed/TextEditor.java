@@ -31,7 +31,7 @@ public class TextEditor {
    static final int MODE_BLOCK = 2;
    boolean editable;
    int blinkCounter;
-   int tabWidth;
+   int insertLimit;
    int scrollX;
    int scrollY;
    int viewportRows;
@@ -64,7 +64,7 @@ public class TextEditor {
          try {
             String text = filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)89);
             deleteSelection(396291359);
-            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * tabWidth, -630362159);
+            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * insertLimit, -630362159);
             setSelection(this, EditResult.caretOf(result, (byte)-52), EditResult.caretOf(result, (byte)0), 791442111);
             enforceLimits((byte)10);
             notifyChanged((byte)4);
@@ -220,7 +220,7 @@ public class TextEditor {
             }
 
             deleteSelection(1189133353);
-            EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, tabWidth * -1011709939, (byte)-105);
+            EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, insertLimit * -1011709939, (byte)-105);
             setSelection(this, EditResult.caretOf(result, (byte)-87), EditResult.caretOf(result, (byte)0), 66778916);
             enforceLimits((byte)119);
             notifyChanged((byte)4);
@@ -538,7 +538,7 @@ public class TextEditor {
    public boolean typeCharacter(int ch) {
       if(isAllowed(ch, -945420230)) {
          deleteSelection(69906268);
-         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, tabWidth * -1011709939, (byte)-30);
+         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, insertLimit * -1011709939, (byte)-30);
          setSelection(this, EditResult.caretOf(result, (byte)-15), EditResult.caretOf(result, (byte)-88), 946973497);
          enforceLimits((byte)33);
          notifyChanged((byte)4);
@@ -746,7 +746,7 @@ public class TextEditor {
          try {
             String text = filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)15);
             deleteSelection(-69460205);
-            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * tabWidth, -1335903508);
+            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * insertLimit, -1335903508);
             setSelection(this, EditResult.caretOf(result, (byte)-6), EditResult.caretOf(result, (byte)-33), -32152716);
             enforceLimits((byte)65);
             notifyChanged((byte)4);
@@ -762,7 +762,7 @@ public class TextEditor {
          try {
             String text = filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)71);
             deleteSelection(2004234159);
-            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * tabWidth, 1751400305);
+            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * insertLimit, 1751400305);
             setSelection(this, EditResult.caretOf(result, (byte)1), EditResult.caretOf(result, (byte)-117), -1307989783);
             enforceLimits((byte)22);
             notifyChanged((byte)4);
@@ -1129,7 +1129,7 @@ public class TextEditor {
       anchorPos = 0;
       dragOrigin = 0;
       blinkCounter = 0;
-      tabWidth = -2044790469;
+      insertLimit = -2044790469;
       maxLength = -7825579;
       viewportColumns = 0;
       viewportRows = 0;
@@ -1598,7 +1598,7 @@ public class TextEditor {
                try {
                   String text = filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)39);
                   deleteSelection(-24241109);
-                  EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * tabWidth, 2067996284);
+                  EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * insertLimit, 2067996284);
                   setSelection(this, EditResult.caretOf(result, (byte)-51), EditResult.caretOf(result, (byte)-108), -1881310640);
                   enforceLimits((byte)80);
                   notifyChanged((byte)4);
@@ -1615,7 +1615,7 @@ public class TextEditor {
    public boolean insertTyped(int ch) {
       if(isAllowed(ch, -945420230)) {
          deleteSelection(1462705173);
-         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, tabWidth * -1011709939, (byte)-17);
+         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, insertLimit * -1011709939, (byte)-17);
          setSelection(this, EditResult.caretOf(result, (byte)-114), EditResult.caretOf(result, (byte)-121), 2076419839);
          enforceLimits((byte)117);
          notifyChanged((byte)4);
@@ -1636,7 +1636,7 @@ public class TextEditor {
    public boolean enterChar(int ch) {
       if(isAllowed(ch, -945420230)) {
          deleteSelection(1953118021);
-         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, tabWidth * -1011709939, (byte)-104);
+         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, insertLimit * -1011709939, (byte)-104);
          setSelection(this, EditResult.caretOf(result, (byte)-112), EditResult.caretOf(result, (byte)-76), 744814092);
          enforceLimits((byte)36);
          notifyChanged((byte)4);
@@ -1701,7 +1701,7 @@ public class TextEditor {
          try {
             String text = editor.filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)103);
             editor.deleteSelection(1414031333);
-            EditResult result = editor.buffer.insertText(text, editor.caretPos * -178140633, -1011709939 * editor.tabWidth, -1298723995);
+            EditResult result = editor.buffer.insertText(text, editor.caretPos * -178140633, -1011709939 * editor.insertLimit, -1298723995);
             setSelection(editor, EditResult.caretOf(result, (byte)-69), EditResult.caretOf(result, (byte)-57), -598797601);
             editor.enforceLimits((byte)122);
             editor.notifyChanged((byte)4);
@@ -3407,7 +3407,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(-1011709939 * tabWidth == caret) {
+            if(-1011709939 * insertLimit == caret) {
                changed = false;
             } else {
                if(guard == -1615601984) {
