@@ -30,7 +30,7 @@ public class TextEditor {
    int viewportColumns;
    static final int MODE_BLOCK = 2;
    boolean editable;
-   int blinkCounter;
+   int clickTimer;
    int insertLimit;
    int scrollX;
    int scrollY;
@@ -382,8 +382,8 @@ public class TextEditor {
 
    public static void tick(TextEditor editor) {
       editor.blinkTimer = (editor.blinkTimer * 480497051 + 1) % 60 * -1269182317;
-      if(1304772649 * editor.blinkCounter > 0) {
-         editor.blinkCounter -= 2097044505;
+      if(1304772649 * editor.clickTimer > 0) {
+         editor.clickTimer -= 2097044505;
       }
    }
 
@@ -1128,7 +1128,7 @@ public class TextEditor {
       caretPos = 0;
       anchorPos = 0;
       dragOrigin = 0;
-      blinkCounter = 0;
+      clickTimer = 0;
       insertLimit = -2044790469;
       maxLength = -7825579;
       viewportColumns = 0;
@@ -1882,7 +1882,7 @@ public class TextEditor {
          setSelection(this, -622649611 * dragOrigin, pos, -1130106429);
       } else {
          // a repeated click on the same spot selects the word, then the line
-         if(1304772649 * blinkCounter > 0 && pos == -622649611 * dragOrigin) {
+         if(1304772649 * clickTimer > 0 && pos == -622649611 * dragOrigin) {
             if(caretPos * -178140633 == 1141616381 * anchorPos) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -585976653);
@@ -1898,7 +1898,7 @@ public class TextEditor {
             dragOrigin = -1483989667 * pos;
          }
 
-         blinkCounter = 886505073;
+         clickTimer = 886505073;
       }
    }
 
@@ -2280,7 +2280,7 @@ public class TextEditor {
       } else if(extend) {
          setSelection(this, -622649611 * dragOrigin, pos, 1140610181);
       } else {
-         if(1304772649 * blinkCounter > 0 && pos == -622649611 * dragOrigin) {
+         if(1304772649 * clickTimer > 0 && pos == -622649611 * dragOrigin) {
             if(caretPos * -178140633 == 1141616381 * anchorPos) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -1740923641);
@@ -2296,7 +2296,7 @@ public class TextEditor {
             dragOrigin = -1483989667 * pos;
          }
 
-         blinkCounter = 886505073;
+         clickTimer = 886505073;
       }
    }
 
@@ -2324,7 +2324,7 @@ public class TextEditor {
       } else if(extend) {
          setSelection(this, -622649611 * dragOrigin, pos, -236903702);
       } else {
-         if(1304772649 * blinkCounter > 0 && pos == -622649611 * dragOrigin) {
+         if(1304772649 * clickTimer > 0 && pos == -622649611 * dragOrigin) {
             if(caretPos * -178140633 == 1141616381 * anchorPos) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -423115171);
@@ -2340,7 +2340,7 @@ public class TextEditor {
             dragOrigin = -1483989667 * pos;
          }
 
-         blinkCounter = 886505073;
+         clickTimer = 886505073;
       }
    }
 
@@ -2758,7 +2758,7 @@ public class TextEditor {
          } else if(extend) {
             setSelection(this, -622649611 * dragOrigin, pos, -456398798);
          } else {
-            if(1304772649 * blinkCounter > 0) {
+            if(1304772649 * clickTimer > 0) {
                if(guard != -1718147780) {
                   throw new IllegalStateException();
                }
@@ -2788,7 +2788,7 @@ public class TextEditor {
                dragOrigin = -1483989667 * pos;
             }
 
-            blinkCounter = 886505073;
+            clickTimer = 886505073;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bu(").append(')').toString());
@@ -3024,8 +3024,8 @@ public class TextEditor {
 
    void advanceBlink() {
       blinkTimer = (blinkTimer * 480497051 + 1) % 60 * -1269182317;
-      if(1304772649 * blinkCounter > 0) {
-         blinkCounter -= 2097044505;
+      if(1304772649 * clickTimer > 0) {
+         clickTimer -= 2097044505;
       }
    }
 
@@ -3061,12 +3061,12 @@ public class TextEditor {
    void update(int guard) {
       try {
          blinkTimer = (blinkTimer * 480497051 + 1) % 60 * -1269182317;
-         if(1304772649 * blinkCounter > 0) {
+         if(1304772649 * clickTimer > 0) {
             if(guard == -1306701625) {
                throw new IllegalStateException();
             }
 
-            blinkCounter -= 2097044505;
+            clickTimer -= 2097044505;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.av(").append(')').toString());
@@ -3536,7 +3536,7 @@ public class TextEditor {
             }
 
             int rows = getPageRows(536027292);
-            setCaret(TextBuffer.advance(buffer, 1304772649 * blinkCounter, -rows, (byte)0), extend, (short)512);
+            setCaret(TextBuffer.advance(buffer, 1304772649 * clickTimer, -rows, (byte)0), extend, (short)512);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bj(").append(')').toString());
@@ -3552,12 +3552,12 @@ public class TextEditor {
    public boolean resizeViewport(int columns, int rows, int guard) {
       try {
          boolean changed;
-         if(1304772649 * blinkCounter == columns) {
+         if(1304772649 * clickTimer == columns) {
             if(guard <= 327716789) {
                throw new IllegalStateException();
             }
 
-            if(rows == 1304772649 * blinkCounter) {
+            if(rows == 1304772649 * clickTimer) {
                changed = false;
             } else {
                if(guard <= 327716789) {
@@ -3600,7 +3600,7 @@ public class TextEditor {
    }
 
    public boolean setAltCharClass(int mode) {
-      blinkCounter = mode * 2097044505;
+      clickTimer = mode * 2097044505;
       String text = altBuffer.getText((byte)-120);
       int length = text.length();
       String filtered = filterText(text, (byte)4);
@@ -3709,7 +3709,7 @@ public class TextEditor {
       int oldY = charClass * 1818353789;
       int maxX = Math.max(0, buffer.measure(-434302836) - -751218173 * maxLength + 2);
       int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 740051357 * dragMode + 1);
-      blinkCounter = Math.max(0, Math.min(maxX, x)) * 2097044505;
+      clickTimer = Math.max(0, Math.min(maxX, x)) * 2097044505;
       maxLength = Math.max(0, Math.min(maxY, y)) * -2139658069;
       return oldX != scrollX * -1159242269 || oldY != 940467603 * viewportRows;
    }
