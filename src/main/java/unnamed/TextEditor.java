@@ -27,14 +27,14 @@ public class TextEditor {
    int maxLength;
    int dragMode;
    int charClass;
-   int viewportColumns;
+   int viewportWidth;
    static final int MODE_BLOCK = 2;
    boolean editable;
    int clickTimer;
    int insertLimit;
    int scrollX;
    int scrollY;
-   int viewportRows;
+   int viewportHeight;
    int caretPos;
    int indent;
    ChangeListener changeListener;
@@ -256,7 +256,7 @@ public class TextEditor {
 
    int getPageRows(int guard) {
       try {
-         return viewportRows * 940467603 / buffer.getLineHeight((byte)-32);
+         return viewportHeight * 940467603 / buffer.getLineHeight((byte)-32);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cj(").append(')').toString());
       }
@@ -424,8 +424,8 @@ public class TextEditor {
 
          int oldX = -1159242269 * editor.scrollX;
          int oldY = editor.scrollY * 1144344585;
-         int maxX = Math.max(0, editor.buffer.getContentWidth(-434302836) - -669313229 * editor.viewportColumns + 2);
-         int maxY = Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportRows + 1);
+         int maxX = Math.max(0, editor.buffer.getContentWidth(-434302836) - -669313229 * editor.viewportWidth + 2);
+         int maxY = Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportHeight + 1);
          editor.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
          editor.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
          if(oldX == editor.scrollX * -1159242269) {
@@ -473,7 +473,7 @@ public class TextEditor {
    public void moveToBottomRow(boolean extend, byte guard) {
       try {
          IntPair point = buffer.getSegment(0, -178140633 * caretPos, -1761248826).getEndPoint(726888077);
-         setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportRows, (byte)29), extend, (short)512);
+         setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportHeight, (byte)29), extend, (short)512);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bt(").append(')').toString());
       }
@@ -514,7 +514,7 @@ public class TextEditor {
    }
 
    public static void scrollDown(TextEditor editor) {
-      editor.scrollY = Math.min(Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportRows),
+      editor.scrollY = Math.min(Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportHeight),
             editor.scrollY * 1144344585 + editor.buffer.getLineHeight((byte)-86)) * -1568195015;
    }
 
@@ -839,9 +839,9 @@ public class TextEditor {
          int top = ((Integer)point.second).intValue() - 3;
          int bottom = 6 + top + lineHeight;
          int viewLeft = editor.scrollX * -1159242269;
-         int viewRight = -669313229 * editor.viewportColumns + viewLeft;
+         int viewRight = -669313229 * editor.viewportWidth + viewLeft;
          int viewTop = editor.scrollY * 1144344585;
-         int viewBottom = viewTop + 940467603 * editor.viewportRows;
+         int viewBottom = viewTop + 940467603 * editor.viewportHeight;
          int newX = editor.scrollX * -1159242269;
          int newY = 1144344585 * editor.scrollY;
          if(left < viewLeft) {
@@ -855,7 +855,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            newX = right - editor.viewportColumns * -669313229;
+            newX = right - editor.viewportWidth * -669313229;
          }
 
          if(top < viewTop) {
@@ -869,7 +869,7 @@ public class TextEditor {
                return;
             }
 
-            newY = bottom - editor.viewportRows * 940467603;
+            newY = bottom - editor.viewportHeight * 940467603;
          }
 
          scrollTo(editor, newX, newY, -405349247);
@@ -1131,8 +1131,8 @@ public class TextEditor {
       clickTimer = 0;
       insertLimit = -2044790469;
       maxLength = -7825579;
-      viewportColumns = 0;
-      viewportRows = 0;
+      viewportWidth = 0;
+      viewportHeight = 0;
       scrollX = 0;
       scrollY = 0;
       buffer.setMaxLines(1, 1296003357);
@@ -1196,8 +1196,8 @@ public class TextEditor {
 
    IntPair getAlignOffset(int guard) {
       try {
-         int offsetX = TextBuffer.alignOffsetX(buffer, viewportColumns * -669313229, (byte)-86);
-         int offsetY = buffer.alignOffsetY(940467603 * viewportRows, -364225098);
+         int offsetX = TextBuffer.alignOffsetX(buffer, viewportWidth * -669313229, (byte)-86);
+         int offsetY = buffer.alignOffsetY(940467603 * viewportHeight, -364225098);
          return new IntPair(offsetX, offsetY);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.dv(").append(')').toString());
@@ -1225,19 +1225,19 @@ public class TextEditor {
       editor.scrollY = Math.max(0, 1144344585 * editor.scrollY - editor.buffer.getLineHeight((byte)21)) * -1568195015;
    }
 
-   public static boolean setViewportSize(TextEditor editor, int columns, int rows, int guard) {
+   public static boolean setViewportSize(TextEditor editor, int width, int height, int guard) {
       if(editor == null) {
-         editor.resizeViewport(columns, columns, columns);
+         editor.resizeViewport(width, width, width);
       }
 
       try {
          boolean changed;
-         if(-669313229 * editor.viewportColumns == columns) {
+         if(-669313229 * editor.viewportWidth == width) {
             if(guard <= 327716789) {
                throw new IllegalStateException();
             }
 
-            if(rows == 940467603 * editor.viewportRows) {
+            if(height == 940467603 * editor.viewportHeight) {
                changed = false;
             } else {
                if(guard <= 327716789) {
@@ -1251,8 +1251,8 @@ public class TextEditor {
          }
 
          boolean result = changed;
-         editor.viewportColumns = columns * -427115525;
-         editor.viewportRows = rows * 15040667;
+         editor.viewportWidth = width * -427115525;
+         editor.viewportHeight = height * 15040667;
          return result | scrollTo(editor, -1159242269 * editor.scrollX, editor.scrollY * 1144344585, -2146767072);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ak(").append(')').toString());
@@ -1360,10 +1360,10 @@ public class TextEditor {
       return 1144344585 * scrollY;
    }
 
-   public boolean resize(int columns, int rows) {
-      boolean changed = -669313229 * viewportColumns != columns || rows != 940467603 * viewportRows;
-      viewportColumns = columns * -427115525;
-      viewportRows = rows * 15040667;
+   public boolean resize(int width, int height) {
+      boolean changed = -669313229 * viewportWidth != width || height != 940467603 * viewportHeight;
+      viewportWidth = width * -427115525;
+      viewportHeight = height * 15040667;
       return changed | scrollTo(this, -1159242269 * scrollX, scrollY * 1144344585, -1507502196);
    }
 
@@ -1457,8 +1457,8 @@ public class TextEditor {
 
       int oldX = -1159242269 * scrollX;
       int oldY = scrollY * 1144344585;
-      int maxX = Math.max(0, buffer.getContentWidth(-434302836) - -669313229 * viewportColumns + 2);
-      int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportRows + 1);
+      int maxX = Math.max(0, buffer.getContentWidth(-434302836) - -669313229 * viewportWidth + 2);
+      int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportHeight + 1);
       scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
       scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
       return oldX != scrollX * -1159242269 || oldY != 1144344585 * scrollY;
@@ -1473,8 +1473,8 @@ public class TextEditor {
 
       int oldX = -1159242269 * scrollX;
       int oldY = scrollY * 1144344585;
-      int maxX = Math.max(0, buffer.getContentWidth(-434302836) - -669313229 * viewportColumns + 2);
-      int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportRows + 1);
+      int maxX = Math.max(0, buffer.getContentWidth(-434302836) - -669313229 * viewportWidth + 2);
+      int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportHeight + 1);
       scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
       scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
       return oldX != scrollX * -1159242269 || oldY != 1144344585 * scrollY;
@@ -1741,7 +1741,7 @@ public class TextEditor {
       }
 
       try {
-         editor.scrollY = Math.min(Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportRows),
+         editor.scrollY = Math.min(Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportHeight),
                editor.scrollY * 1144344585 + editor.buffer.getLineHeight((byte)-81)) * -1568195015;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bn(").append(')').toString());
@@ -1786,7 +1786,7 @@ public class TextEditor {
 
    public void goToBottomRow(boolean extend) {
       IntPair point = buffer.getSegment(0, -178140633 * caretPos, -1953067929).getEndPoint(726888077);
-      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportRows, (byte)125), extend, (short)512);
+      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportHeight, (byte)125), extend, (short)512);
    }
 
    public static void setShared(GlobalValue value, byte guard) {
@@ -1986,8 +1986,8 @@ public class TextEditor {
    }
 
    IntPair alignOffset() {
-      int offsetX = TextBuffer.alignOffsetX(buffer, viewportColumns * -669313229, (byte)-115);
-      int offsetY = buffer.alignOffsetY(940467603 * viewportRows, -1253855319);
+      int offsetX = TextBuffer.alignOffsetX(buffer, viewportWidth * -669313229, (byte)-115);
+      int offsetY = buffer.alignOffsetY(940467603 * viewportHeight, -1253855319);
       return new IntPair(offsetX, offsetY);
    }
 
@@ -2218,14 +2218,14 @@ public class TextEditor {
    }
 
    IntPair contentOffset() {
-      int offsetX = TextBuffer.alignOffsetX(buffer, viewportColumns * -669313229, (byte)15);
-      int offsetY = buffer.alignOffsetY(940467603 * viewportRows, -920290026);
+      int offsetX = TextBuffer.alignOffsetX(buffer, viewportWidth * -669313229, (byte)15);
+      int offsetY = buffer.alignOffsetY(940467603 * viewportHeight, -920290026);
       return new IntPair(offsetX, offsetY);
    }
 
    public void toBottomRow(boolean extend) {
       IntPair point = buffer.getSegment(0, -178140633 * caretPos, -2089398712).getEndPoint(726888077);
-      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportRows, (byte)88), extend, (short)512);
+      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportHeight, (byte)88), extend, (short)512);
    }
 
    public int getIndent(byte guard) {
@@ -2455,7 +2455,7 @@ public class TextEditor {
    }
 
    public void scrollDownLine() {
-      scrollY = Math.min(Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportRows), scrollY * 1144344585 + buffer.getLineHeight((byte)-71)) * -1568195015;
+      scrollY = Math.min(Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportHeight), scrollY * 1144344585 + buffer.getLineHeight((byte)-71)) * -1568195015;
    }
 
    void ensureCaretVisible() {
@@ -2466,21 +2466,21 @@ public class TextEditor {
       int top = ((Integer)point.second).intValue() - 3;
       int bottom = 6 + top + lineHeight;
       int viewLeft = scrollX * -1159242269;
-      int viewRight = -669313229 * viewportColumns + viewLeft;
+      int viewRight = -669313229 * viewportWidth + viewLeft;
       int viewTop = scrollY * 1144344585;
-      int viewBottom = viewTop + 940467603 * viewportRows;
+      int viewBottom = viewTop + 940467603 * viewportHeight;
       int newX = scrollX * -1159242269;
       int newY = 1144344585 * scrollY;
       if(left < viewLeft) {
          newX = left;
       } else if(right > viewRight) {
-         newX = right - viewportColumns * -669313229;
+         newX = right - viewportWidth * -669313229;
       }
 
       if(top < viewTop) {
          newY = top;
       } else if(bottom > viewBottom) {
-         newY = bottom - viewportRows * 940467603;
+         newY = bottom - viewportHeight * 940467603;
       }
 
       scrollTo(this, newX, newY, -2110734514);
@@ -2619,10 +2619,10 @@ public class TextEditor {
       }
    }
 
-   public static boolean resizeOf(TextEditor editor, int columns, int rows) {
-      boolean changed = -669313229 * editor.viewportColumns != columns || rows != 940467603 * editor.viewportRows;
-      editor.viewportColumns = columns * -427115525;
-      editor.viewportRows = rows * 15040667;
+   public static boolean resizeOf(TextEditor editor, int width, int height) {
+      boolean changed = -669313229 * editor.viewportWidth != width || height != 940467603 * editor.viewportHeight;
+      editor.viewportWidth = width * -427115525;
+      editor.viewportHeight = height * 15040667;
       return changed | scrollTo(editor, -1159242269 * editor.scrollX, editor.scrollY * 1144344585, -1540066676);
    }
 
@@ -3030,11 +3030,11 @@ public class TextEditor {
    }
 
    int pageRows() {
-      return viewportRows * 940467603 / buffer.getLineHeight((byte)48);
+      return viewportHeight * 940467603 / buffer.getLineHeight((byte)48);
    }
 
    int rowsPerPage() {
-      return viewportRows * 940467603 / buffer.getLineHeight((byte)55);
+      return viewportHeight * 940467603 / buffer.getLineHeight((byte)55);
    }
 
    public static IntPair wordAround(TextEditor editor, int pos) {
@@ -3120,14 +3120,14 @@ public class TextEditor {
       }
    }
 
-   public static boolean setSizeOf(TextEditor editor, int columns, int rows) {
+   public static boolean setSizeOf(TextEditor editor, int width, int height) {
       if(editor == null) {
-         editor.updateScroll(columns, columns);
+         editor.updateScroll(width, width);
       }
 
-      boolean changed = -669313229 * editor.viewportColumns != columns || rows != 940467603 * editor.viewportRows;
-      editor.viewportColumns = columns * -427115525;
-      editor.viewportRows = rows * 15040667;
+      boolean changed = -669313229 * editor.viewportWidth != width || height != 940467603 * editor.viewportHeight;
+      editor.viewportWidth = width * -427115525;
+      editor.viewportHeight = height * 15040667;
       return changed | scrollTo(editor, -1159242269 * editor.scrollX, editor.scrollY * 1144344585, -863760792);
    }
 
@@ -3145,7 +3145,7 @@ public class TextEditor {
 
    public void lastVisibleRow(boolean extend) {
       IntPair point = buffer.getSegment(0, -178140633 * caretPos, -1691939398).getEndPoint(726888077);
-      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportRows, (byte)59), extend, (short)512);
+      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportHeight, (byte)59), extend, (short)512);
    }
 
    public static void setEditableOf(TextEditor editor, boolean editable, int guard) {
@@ -3272,7 +3272,7 @@ public class TextEditor {
          }
 
          boolean changed;
-         if(-669313229 * viewportColumns == anchor) {
+         if(-669313229 * viewportWidth == anchor) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -3297,7 +3297,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            viewportColumns = caret * -427115525;
+            viewportWidth = caret * -427115525;
             dragOrigin = 0;
             scrollToCaret(this, (byte)96);
          }
@@ -3381,7 +3381,7 @@ public class TextEditor {
             }
 
             dragMode = -1245215563 * anchor;
-            viewportRows = 15040667 * caret;
+            viewportHeight = 15040667 * caret;
             return false;
          }
 
@@ -3549,15 +3549,15 @@ public class TextEditor {
       }
    }
 
-   public boolean resizeViewport(int columns, int rows, int guard) {
+   public boolean resizeViewport(int width, int height, int guard) {
       try {
          boolean changed;
-         if(1304772649 * clickTimer == columns) {
+         if(1304772649 * clickTimer == width) {
             if(guard <= 327716789) {
                throw new IllegalStateException();
             }
 
-            if(rows == 1304772649 * clickTimer) {
+            if(height == 1304772649 * clickTimer) {
                changed = false;
             } else {
                if(guard <= 327716789) {
@@ -3571,8 +3571,8 @@ public class TextEditor {
          }
 
          boolean result = changed;
-         dragOrigin = columns * -1483989667;
-         maxLength = rows * -2139658069;
+         dragOrigin = width * -1483989667;
+         maxLength = height * -2139658069;
          return result | scrollTo(this, 1144344585 * scrollY, indent * -2025484615, -2146767072);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ak(").append(')').toString());
@@ -3711,7 +3711,7 @@ public class TextEditor {
       int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 740051357 * dragMode + 1);
       clickTimer = Math.max(0, Math.min(maxX, x)) * 2097044505;
       maxLength = Math.max(0, Math.min(maxY, y)) * -2139658069;
-      return oldX != scrollX * -1159242269 || oldY != 940467603 * viewportRows;
+      return oldX != scrollX * -1159242269 || oldY != 940467603 * viewportHeight;
    }
 
    public void eraseBack() {
@@ -3724,7 +3724,7 @@ public class TextEditor {
 
    public void skipWordRight(boolean extend, int guard) {
       try {
-         if(-669313229 * viewportColumns < buffer.measure(-1578456153)) {
+         if(-669313229 * viewportWidth < buffer.measure(-1578456153)) {
             if(guard >= -491496163) {
                throw new IllegalStateException();
             }
