@@ -1858,7 +1858,6 @@ public class TextEditor {
    }
 
    public void press(int x, int y, boolean wordMode, boolean extend) {
-      int ignored = 0;
       int pos;
       if(!modified) {
          pos = 0;
@@ -2257,7 +2256,6 @@ public class TextEditor {
    }
 
    public void pressAt(int x, int y, boolean wordMode, boolean extend) {
-      int ignored = 0;
       int pos;
       if(!modified) {
          pos = 0;
@@ -2301,7 +2299,6 @@ public class TextEditor {
    }
 
    public void click(int x, int y, boolean wordMode, boolean extend) {
-      int ignored = 0;
       int pos;
       if(!modified) {
          pos = 0;
@@ -2722,7 +2719,6 @@ public class TextEditor {
 
    public void mousePress(int x, int y, boolean wordMode, boolean extend, int guard) {
       try {
-         int ignored = 0;
          int pos;
          if(!modified) {
             if(guard != -1718147780) {
