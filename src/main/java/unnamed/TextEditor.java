@@ -659,7 +659,6 @@ public class TextEditor {
             changed = false;
          }
 
-         boolean result = changed;
          editor.active = nowActive;
          if(!editor.active) {
             if(guard != 1485355144) {
@@ -669,7 +668,7 @@ public class TextEditor {
             setSelection(editor, -178140633 * editor.caretPos, -178140633 * editor.caretPos, 825251314);
          }
 
-         return result;
+         return changed;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.at(").append(')').toString());
       }
@@ -1250,10 +1249,9 @@ public class TextEditor {
             changed = true;
          }
 
-         boolean result = changed;
          editor.viewportWidth = width * -427115525;
          editor.viewportHeight = height * 15040667;
-         return result | scrollTo(editor, -1159242269 * editor.scrollX, editor.scrollY * 1144344585, -2146767072);
+         return changed | scrollTo(editor, -1159242269 * editor.scrollX, editor.scrollY * 1144344585, -2146767072);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ak(").append(')').toString());
       }
@@ -2153,7 +2151,6 @@ public class TextEditor {
             changed = true;
          }
 
-         boolean result = changed;
          editor.anchorPos = anchor * 1857445461;
          if(editor.caretPos * -178140633 != caret) {
             if(guard == -1615601984) {
@@ -2165,7 +2162,7 @@ public class TextEditor {
             scrollToCaret(editor, (byte)96);
          }
 
-         if(result) {
+         if(changed) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -2179,7 +2176,7 @@ public class TextEditor {
             }
          }
 
-         return result;
+         return changed;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.am(").append(')').toString());
       }
@@ -3198,7 +3195,6 @@ public class TextEditor {
             changed = false;
          }
 
-         boolean result = changed;
          active = nowActive;
          if(!active) {
             if(guard != 1485355144) {
@@ -3208,7 +3204,7 @@ public class TextEditor {
             setSelection(this, -178140633 * caretPos, -178140633 * caretPos, 825251314);
          }
 
-         return result;
+         return changed;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.at(").append(')').toString());
       }
@@ -3286,7 +3282,6 @@ public class TextEditor {
             changed = true;
          }
 
-         boolean result = changed;
          charClass = anchor * 1665046741;
          if(blinkTimer * 480497051 != caret) {
             if(guard == -1615601984) {
@@ -3298,7 +3293,7 @@ public class TextEditor {
             scrollToCaret(this, (byte)96);
          }
 
-         if(result) {
+         if(changed) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -3312,7 +3307,7 @@ public class TextEditor {
             }
          }
 
-         return result;
+         return changed;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.am(").append(')').toString());
       }
@@ -3416,7 +3411,6 @@ public class TextEditor {
             changed = true;
          }
 
-         boolean result = changed;
          maxLength = anchor * -2139658069;
          if(maxLength * -751218173 != caret) {
             if(guard == -1615601984) {
@@ -3428,7 +3422,7 @@ public class TextEditor {
             scrollToCaret(this, (byte)96);
          }
 
-         if(result) {
+         if(changed) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -3442,7 +3436,7 @@ public class TextEditor {
             }
          }
 
-         return result;
+         return changed;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.am(").append(')').toString());
       }
@@ -3566,10 +3560,9 @@ public class TextEditor {
             changed = true;
          }
 
-         boolean result = changed;
          dragOrigin = width * -1483989667;
          maxLength = height * -2139658069;
-         return result | scrollTo(this, 1144344585 * scrollY, indent * -2025484615, -2146767072);
+         return changed | scrollTo(this, 1144344585 * scrollY, indent * -2025484615, -2146767072);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ak(").append(')').toString());
       }
