@@ -118,11 +118,10 @@ public class TextEditor {
             firstTime = false;
          }
 
-         boolean changed = firstTime;
          buffer.apply(edit, (short)356);
          altBuffer.apply(edit, (short)6337);
          modified = true;
-         boolean result = changed | scrollTo(this, -1159242269 * scrollX, 1144344585 * scrollY, -1386185463)
+         boolean result = firstTime | scrollTo(this, -1159242269 * scrollX, 1144344585 * scrollY, -1386185463)
                | setSelection(this, anchorPos * 1141616381, -178140633 * caretPos, -1334233889);
          if(enforceLimits((byte)113)) {
             if(guard == 1) {
