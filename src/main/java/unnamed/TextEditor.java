@@ -12,7 +12,7 @@ import java.awt.datatransfer.Transferable;
 public class TextEditor {
    static final int NONE_SELECTION = 0;
    int anchorPos;
-   int anchorPos2;
+   int dragOrigin;
    static final int MODE_LINE = 2;
    static final int MODE_WORD = 1;
    TextBuffer altBuffer;
@@ -24,17 +24,17 @@ public class TextEditor {
    static final int MODE_CHAR = 1;
    int blinkTimer;
    boolean modified;
-   int desiredColumn;
+   int maxLength;
    int dragMode;
    int charClass;
-   int viewportColumns;
+   int viewportWidth;
    static final int MODE_BLOCK = 2;
    boolean editable;
-   int blinkCounter;
-   int tabWidth;
+   int clickTimer;
+   int insertLimit;
    int scrollX;
    int scrollY;
-   int viewportRows;
+   int viewportHeight;
    int caretPos;
    int indent;
    ChangeListener changeListener;
@@ -64,7 +64,7 @@ public class TextEditor {
          try {
             String text = filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)89);
             deleteSelection(396291359);
-            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * tabWidth, -630362159);
+            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * insertLimit, -630362159);
             setSelection(this, EditResult.caretOf(result, (byte)-52), EditResult.caretOf(result, (byte)0), 791442111);
             enforceLimits((byte)10);
             notifyChanged((byte)4);
@@ -118,11 +118,10 @@ public class TextEditor {
             firstTime = false;
          }
 
-         boolean changed = firstTime;
          buffer.apply(edit, (short)356);
          altBuffer.apply(edit, (short)6337);
          modified = true;
-         boolean result = changed | scrollTo(this, -1159242269 * scrollX, 1144344585 * scrollY, -1386185463)
+         boolean result = firstTime | scrollTo(this, -1159242269 * scrollX, 1144344585 * scrollY, -1386185463)
                | setSelection(this, anchorPos * 1141616381, -178140633 * caretPos, -1334233889);
          if(enforceLimits((byte)113)) {
             if(guard == 1) {
@@ -141,7 +140,7 @@ public class TextEditor {
 
    public int getDesiredColumn(byte guard) {
       try {
-         return -751218173 * desiredColumn;
+         return -751218173 * maxLength;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cc(").append(')').toString());
       }
@@ -220,7 +219,7 @@ public class TextEditor {
             }
 
             deleteSelection(1189133353);
-            EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, tabWidth * -1011709939, (byte)-105);
+            EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, insertLimit * -1011709939, (byte)-105);
             setSelection(this, EditResult.caretOf(result, (byte)-87), EditResult.caretOf(result, (byte)0), 66778916);
             enforceLimits((byte)119);
             notifyChanged((byte)4);
@@ -256,7 +255,7 @@ public class TextEditor {
 
    int getPageRows(int guard) {
       try {
-         return viewportRows * 940467603 / buffer.getLineHeight((byte)-32);
+         return viewportHeight * 940467603 / buffer.getLineHeight((byte)-32);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.cj(").append(')').toString());
       }
@@ -382,8 +381,8 @@ public class TextEditor {
 
    public static void tick(TextEditor editor) {
       editor.blinkTimer = (editor.blinkTimer * 480497051 + 1) % 60 * -1269182317;
-      if(1304772649 * editor.blinkCounter > 0) {
-         editor.blinkCounter -= 2097044505;
+      if(1304772649 * editor.clickTimer > 0) {
+         editor.clickTimer -= 2097044505;
       }
    }
 
@@ -424,8 +423,8 @@ public class TextEditor {
 
          int oldX = -1159242269 * editor.scrollX;
          int oldY = editor.scrollY * 1144344585;
-         int maxX = Math.max(0, editor.buffer.getContentWidth(-434302836) - -669313229 * editor.viewportColumns + 2);
-         int maxY = Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportRows + 1);
+         int maxX = Math.max(0, editor.buffer.getContentWidth(-434302836) - -669313229 * editor.viewportWidth + 2);
+         int maxY = Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportHeight + 1);
          editor.scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
          editor.scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
          if(oldX == editor.scrollX * -1159242269) {
@@ -473,7 +472,7 @@ public class TextEditor {
    public void moveToBottomRow(boolean extend, byte guard) {
       try {
          IntPair point = buffer.getSegment(0, -178140633 * caretPos, -1761248826).getEndPoint(726888077);
-         setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportRows, (byte)29), extend, (short)512);
+         setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportHeight, (byte)29), extend, (short)512);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bt(").append(')').toString());
       }
@@ -514,7 +513,7 @@ public class TextEditor {
    }
 
    public static void scrollDown(TextEditor editor) {
-      editor.scrollY = Math.min(Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportRows),
+      editor.scrollY = Math.min(Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportHeight),
             editor.scrollY * 1144344585 + editor.buffer.getLineHeight((byte)-86)) * -1568195015;
    }
 
@@ -538,7 +537,7 @@ public class TextEditor {
    public boolean typeCharacter(int ch) {
       if(isAllowed(ch, -945420230)) {
          deleteSelection(69906268);
-         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, tabWidth * -1011709939, (byte)-30);
+         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, insertLimit * -1011709939, (byte)-30);
          setSelection(this, EditResult.caretOf(result, (byte)-15), EditResult.caretOf(result, (byte)-88), 946973497);
          enforceLimits((byte)33);
          notifyChanged((byte)4);
@@ -603,8 +602,8 @@ public class TextEditor {
       return ch == 32 || 10 == ch || 9 == ch;
    }
 
-   public boolean setDesiredColumn(int column) {
-      desiredColumn = column * -2139658069;
+   public boolean setDesiredColumn(int length) {
+      maxLength = length * -2139658069;
       if(enforceLimits((byte)125)) {
          notifyChanged((byte)4);
          return true;
@@ -659,7 +658,6 @@ public class TextEditor {
             changed = false;
          }
 
-         boolean result = changed;
          editor.active = nowActive;
          if(!editor.active) {
             if(guard != 1485355144) {
@@ -669,7 +667,7 @@ public class TextEditor {
             setSelection(editor, -178140633 * editor.caretPos, -178140633 * editor.caretPos, 825251314);
          }
 
-         return result;
+         return changed;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.at(").append(')').toString());
       }
@@ -746,7 +744,7 @@ public class TextEditor {
          try {
             String text = filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)15);
             deleteSelection(-69460205);
-            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * tabWidth, -1335903508);
+            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * insertLimit, -1335903508);
             setSelection(this, EditResult.caretOf(result, (byte)-6), EditResult.caretOf(result, (byte)-33), -32152716);
             enforceLimits((byte)65);
             notifyChanged((byte)4);
@@ -762,7 +760,7 @@ public class TextEditor {
          try {
             String text = filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)71);
             deleteSelection(2004234159);
-            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * tabWidth, 1751400305);
+            EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * insertLimit, 1751400305);
             setSelection(this, EditResult.caretOf(result, (byte)1), EditResult.caretOf(result, (byte)-117), -1307989783);
             enforceLimits((byte)22);
             notifyChanged((byte)4);
@@ -839,9 +837,9 @@ public class TextEditor {
          int top = ((Integer)point.second).intValue() - 3;
          int bottom = 6 + top + lineHeight;
          int viewLeft = editor.scrollX * -1159242269;
-         int viewRight = -669313229 * editor.viewportColumns + viewLeft;
+         int viewRight = -669313229 * editor.viewportWidth + viewLeft;
          int viewTop = editor.scrollY * 1144344585;
-         int viewBottom = viewTop + 940467603 * editor.viewportRows;
+         int viewBottom = viewTop + 940467603 * editor.viewportHeight;
          int newX = editor.scrollX * -1159242269;
          int newY = 1144344585 * editor.scrollY;
          if(left < viewLeft) {
@@ -855,7 +853,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            newX = right - editor.viewportColumns * -669313229;
+            newX = right - editor.viewportWidth * -669313229;
          }
 
          if(top < viewTop) {
@@ -869,7 +867,7 @@ public class TextEditor {
                return;
             }
 
-            newY = bottom - editor.viewportRows * 940467603;
+            newY = bottom - editor.viewportHeight * 940467603;
          }
 
          scrollTo(editor, newX, newY, -405349247);
@@ -1051,12 +1049,12 @@ public class TextEditor {
          }
 
          boolean changed = false;
-         if(buffer.length(60263366) > -751218173 * desiredColumn) {
+         if(buffer.length(60263366) > -751218173 * maxLength) {
             if(guard <= 0) {
                throw new IllegalStateException();
             }
 
-            buffer.deleteRange(-751218173 * desiredColumn, buffer.length(-2062841723), 2036214745);
+            buffer.deleteRange(-751218173 * maxLength, buffer.length(-2062841723), 2036214745);
             changed = true;
          }
 
@@ -1127,12 +1125,12 @@ public class TextEditor {
       charClass = 0;
       caretPos = 0;
       anchorPos = 0;
-      anchorPos2 = 0;
-      blinkCounter = 0;
-      tabWidth = -2044790469;
-      desiredColumn = -7825579;
-      viewportColumns = 0;
-      viewportRows = 0;
+      dragOrigin = 0;
+      clickTimer = 0;
+      insertLimit = -2044790469;
+      maxLength = -7825579;
+      viewportWidth = 0;
+      viewportHeight = 0;
       scrollX = 0;
       scrollY = 0;
       buffer.setMaxLines(1, 1296003357);
@@ -1196,8 +1194,8 @@ public class TextEditor {
 
    IntPair getAlignOffset(int guard) {
       try {
-         int offsetX = TextBuffer.alignOffsetX(buffer, viewportColumns * -669313229, (byte)-86);
-         int offsetY = buffer.alignOffsetY(940467603 * viewportRows, -364225098);
+         int offsetX = TextBuffer.alignOffsetX(buffer, viewportWidth * -669313229, (byte)-86);
+         int offsetY = buffer.alignOffsetY(940467603 * viewportHeight, -364225098);
          return new IntPair(offsetX, offsetY);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.dv(").append(')').toString());
@@ -1225,19 +1223,19 @@ public class TextEditor {
       editor.scrollY = Math.max(0, 1144344585 * editor.scrollY - editor.buffer.getLineHeight((byte)21)) * -1568195015;
    }
 
-   public static boolean setViewportSize(TextEditor editor, int columns, int rows, int guard) {
+   public static boolean setViewportSize(TextEditor editor, int width, int height, int guard) {
       if(editor == null) {
-         editor.resizeViewport(columns, columns, columns);
+         editor.resizeViewport(width, width, width);
       }
 
       try {
          boolean changed;
-         if(-669313229 * editor.viewportColumns == columns) {
+         if(-669313229 * editor.viewportWidth == width) {
             if(guard <= 327716789) {
                throw new IllegalStateException();
             }
 
-            if(rows == 940467603 * editor.viewportRows) {
+            if(height == 940467603 * editor.viewportHeight) {
                changed = false;
             } else {
                if(guard <= 327716789) {
@@ -1250,10 +1248,9 @@ public class TextEditor {
             changed = true;
          }
 
-         boolean result = changed;
-         editor.viewportColumns = columns * -427115525;
-         editor.viewportRows = rows * 15040667;
-         return result | scrollTo(editor, -1159242269 * editor.scrollX, editor.scrollY * 1144344585, -2146767072);
+         editor.viewportWidth = width * -427115525;
+         editor.viewportHeight = height * 15040667;
+         return changed | scrollTo(editor, -1159242269 * editor.scrollX, editor.scrollY * 1144344585, -2146767072);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ak(").append(')').toString());
       }
@@ -1360,10 +1357,10 @@ public class TextEditor {
       return 1144344585 * scrollY;
    }
 
-   public boolean resize(int columns, int rows) {
-      boolean changed = -669313229 * viewportColumns != columns || rows != 940467603 * viewportRows;
-      viewportColumns = columns * -427115525;
-      viewportRows = rows * 15040667;
+   public boolean resize(int width, int height) {
+      boolean changed = -669313229 * viewportWidth != width || height != 940467603 * viewportHeight;
+      viewportWidth = width * -427115525;
+      viewportHeight = height * 15040667;
       return changed | scrollTo(this, -1159242269 * scrollX, scrollY * 1144344585, -1507502196);
    }
 
@@ -1427,10 +1424,10 @@ public class TextEditor {
                break;
             }
          case 1:
-            selectRange(findWord(anchorPos2 * -622649611, -1746821847), findWord(pos, -1293364291), 1899481262);
+            selectRange(findWord(dragOrigin * -622649611, -1746821847), findWord(pos, -1293364291), 1899481262);
             break;
          case 2:
-            selectRange(findLine(anchorPos2 * -622649611, (byte)0), findLine(pos, (byte)0), 1542812200);
+            selectRange(findLine(dragOrigin * -622649611, (byte)0), findLine(pos, (byte)0), 1542812200);
             break;
          default:
             break;
@@ -1438,8 +1435,8 @@ public class TextEditor {
       }
    }
 
-   public boolean updateDesiredColumn(int column) {
-      desiredColumn = column * -2139658069;
+   public boolean updateDesiredColumn(int length) {
+      maxLength = length * -2139658069;
       if(enforceLimits((byte)9)) {
          notifyChanged((byte)4);
          return true;
@@ -1457,8 +1454,8 @@ public class TextEditor {
 
       int oldX = -1159242269 * scrollX;
       int oldY = scrollY * 1144344585;
-      int maxX = Math.max(0, buffer.getContentWidth(-434302836) - -669313229 * viewportColumns + 2);
-      int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportRows + 1);
+      int maxX = Math.max(0, buffer.getContentWidth(-434302836) - -669313229 * viewportWidth + 2);
+      int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportHeight + 1);
       scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
       scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
       return oldX != scrollX * -1159242269 || oldY != 1144344585 * scrollY;
@@ -1473,8 +1470,8 @@ public class TextEditor {
 
       int oldX = -1159242269 * scrollX;
       int oldY = scrollY * 1144344585;
-      int maxX = Math.max(0, buffer.getContentWidth(-434302836) - -669313229 * viewportColumns + 2);
-      int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportRows + 1);
+      int maxX = Math.max(0, buffer.getContentWidth(-434302836) - -669313229 * viewportWidth + 2);
+      int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportHeight + 1);
       scrollX = Math.max(0, Math.min(maxX, x)) * -968175669;
       scrollY = Math.max(0, Math.min(maxY, y)) * -1568195015;
       return oldX != scrollX * -1159242269 || oldY != 1144344585 * scrollY;
@@ -1598,7 +1595,7 @@ public class TextEditor {
                try {
                   String text = filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)39);
                   deleteSelection(-24241109);
-                  EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * tabWidth, 2067996284);
+                  EditResult result = buffer.insertText(text, caretPos * -178140633, -1011709939 * insertLimit, 2067996284);
                   setSelection(this, EditResult.caretOf(result, (byte)-51), EditResult.caretOf(result, (byte)-108), -1881310640);
                   enforceLimits((byte)80);
                   notifyChanged((byte)4);
@@ -1615,7 +1612,7 @@ public class TextEditor {
    public boolean insertTyped(int ch) {
       if(isAllowed(ch, -945420230)) {
          deleteSelection(1462705173);
-         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, tabWidth * -1011709939, (byte)-17);
+         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, insertLimit * -1011709939, (byte)-17);
          setSelection(this, EditResult.caretOf(result, (byte)-114), EditResult.caretOf(result, (byte)-121), 2076419839);
          enforceLimits((byte)117);
          notifyChanged((byte)4);
@@ -1636,7 +1633,7 @@ public class TextEditor {
    public boolean enterChar(int ch) {
       if(isAllowed(ch, -945420230)) {
          deleteSelection(1953118021);
-         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, tabWidth * -1011709939, (byte)-104);
+         EditResult result = buffer.insertChar((char)ch, -178140633 * caretPos, insertLimit * -1011709939, (byte)-104);
          setSelection(this, EditResult.caretOf(result, (byte)-112), EditResult.caretOf(result, (byte)-76), 744814092);
          enforceLimits((byte)36);
          notifyChanged((byte)4);
@@ -1701,7 +1698,7 @@ public class TextEditor {
          try {
             String text = editor.filterText((String)contents.getTransferData(DataFlavor.stringFlavor), (byte)103);
             editor.deleteSelection(1414031333);
-            EditResult result = editor.buffer.insertText(text, editor.caretPos * -178140633, -1011709939 * editor.tabWidth, -1298723995);
+            EditResult result = editor.buffer.insertText(text, editor.caretPos * -178140633, -1011709939 * editor.insertLimit, -1298723995);
             setSelection(editor, EditResult.caretOf(result, (byte)-69), EditResult.caretOf(result, (byte)-57), -598797601);
             editor.enforceLimits((byte)122);
             editor.notifyChanged((byte)4);
@@ -1724,10 +1721,10 @@ public class TextEditor {
                break;
             }
          case 1:
-            selectRange(findWord(anchorPos2 * -622649611, -1817084855), findWord(pos, -1451343247), 1383764878);
+            selectRange(findWord(dragOrigin * -622649611, -1817084855), findWord(pos, -1451343247), 1383764878);
             break;
          case 2:
-            selectRange(findLine(anchorPos2 * -622649611, (byte)0), findLine(pos, (byte)0), 1957947459);
+            selectRange(findLine(dragOrigin * -622649611, (byte)0), findLine(pos, (byte)0), 1957947459);
             break;
          default:
             break;
@@ -1741,7 +1738,7 @@ public class TextEditor {
       }
 
       try {
-         editor.scrollY = Math.min(Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportRows),
+         editor.scrollY = Math.min(Math.max(0, editor.buffer.getContentHeight((byte)46) - 940467603 * editor.viewportHeight),
                editor.scrollY * 1144344585 + editor.buffer.getLineHeight((byte)-81)) * -1568195015;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bn(").append(')').toString());
@@ -1786,7 +1783,7 @@ public class TextEditor {
 
    public void goToBottomRow(boolean extend) {
       IntPair point = buffer.getSegment(0, -178140633 * caretPos, -1953067929).getEndPoint(726888077);
-      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportRows, (byte)125), extend, (short)512);
+      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportHeight, (byte)125), extend, (short)512);
    }
 
    public static void setShared(GlobalValue value, byte guard) {
@@ -1858,7 +1855,6 @@ public class TextEditor {
    }
 
    public void press(int x, int y, boolean wordMode, boolean extend) {
-      int ignored = 0;
       int pos;
       if(!modified) {
          pos = 0;
@@ -1872,17 +1868,17 @@ public class TextEditor {
       if(wordMode && extend) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -1890966268);
-         selectRange(findWord(-622649611 * anchorPos2, -1546989360), word, 1241765952);
+         selectRange(findWord(-622649611 * dragOrigin, -1546989360), word, 1241765952);
       } else if(wordMode) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -1471116322);
          setSelection(this, ((Integer)word.first).intValue(), ((Integer)word.second).intValue(), -1586370691);
-         anchorPos2 = ((Integer)word.first).intValue() * -1483989667;
+         dragOrigin = ((Integer)word.first).intValue() * -1483989667;
       } else if(extend) {
-         setSelection(this, -622649611 * anchorPos2, pos, -1130106429);
+         setSelection(this, -622649611 * dragOrigin, pos, -1130106429);
       } else {
          // a repeated click on the same spot selects the word, then the line
-         if(1304772649 * blinkCounter > 0 && pos == -622649611 * anchorPos2) {
+         if(1304772649 * clickTimer > 0 && pos == -622649611 * dragOrigin) {
             if(caretPos * -178140633 == 1141616381 * anchorPos) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -585976653);
@@ -1895,10 +1891,10 @@ public class TextEditor {
          } else {
             dragMode = 0;
             setSelection(this, pos, pos, 341423278);
-            anchorPos2 = -1483989667 * pos;
+            dragOrigin = -1483989667 * pos;
          }
 
-         blinkCounter = 886505073;
+         clickTimer = 886505073;
       }
    }
 
@@ -1986,8 +1982,8 @@ public class TextEditor {
    }
 
    IntPair alignOffset() {
-      int offsetX = TextBuffer.alignOffsetX(buffer, viewportColumns * -669313229, (byte)-115);
-      int offsetY = buffer.alignOffsetY(940467603 * viewportRows, -1253855319);
+      int offsetX = TextBuffer.alignOffsetX(buffer, viewportWidth * -669313229, (byte)-115);
+      int offsetY = buffer.alignOffsetY(940467603 * viewportHeight, -1253855319);
       return new IntPair(offsetX, offsetY);
    }
 
@@ -2154,7 +2150,6 @@ public class TextEditor {
             changed = true;
          }
 
-         boolean result = changed;
          editor.anchorPos = anchor * 1857445461;
          if(editor.caretPos * -178140633 != caret) {
             if(guard == -1615601984) {
@@ -2166,7 +2161,7 @@ public class TextEditor {
             scrollToCaret(editor, (byte)96);
          }
 
-         if(result) {
+         if(changed) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -2180,7 +2175,7 @@ public class TextEditor {
             }
          }
 
-         return result;
+         return changed;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.am(").append(')').toString());
       }
@@ -2218,14 +2213,14 @@ public class TextEditor {
    }
 
    IntPair contentOffset() {
-      int offsetX = TextBuffer.alignOffsetX(buffer, viewportColumns * -669313229, (byte)15);
-      int offsetY = buffer.alignOffsetY(940467603 * viewportRows, -920290026);
+      int offsetX = TextBuffer.alignOffsetX(buffer, viewportWidth * -669313229, (byte)15);
+      int offsetY = buffer.alignOffsetY(940467603 * viewportHeight, -920290026);
       return new IntPair(offsetX, offsetY);
    }
 
    public void toBottomRow(boolean extend) {
       IntPair point = buffer.getSegment(0, -178140633 * caretPos, -2089398712).getEndPoint(726888077);
-      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportRows, (byte)88), extend, (short)512);
+      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportHeight, (byte)88), extend, (short)512);
    }
 
    public int getIndent(byte guard) {
@@ -2257,7 +2252,6 @@ public class TextEditor {
    }
 
    public void pressAt(int x, int y, boolean wordMode, boolean extend) {
-      int ignored = 0;
       int pos;
       if(!modified) {
          pos = 0;
@@ -2271,16 +2265,16 @@ public class TextEditor {
       if(wordMode && extend) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -1076182299);
-         selectRange(findWord(-622649611 * anchorPos2, -1461703263), word, 1880136963);
+         selectRange(findWord(-622649611 * dragOrigin, -1461703263), word, 1880136963);
       } else if(wordMode) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -1829122104);
          setSelection(this, ((Integer)word.first).intValue(), ((Integer)word.second).intValue(), -904577882);
-         anchorPos2 = ((Integer)word.first).intValue() * -1483989667;
+         dragOrigin = ((Integer)word.first).intValue() * -1483989667;
       } else if(extend) {
-         setSelection(this, -622649611 * anchorPos2, pos, 1140610181);
+         setSelection(this, -622649611 * dragOrigin, pos, 1140610181);
       } else {
-         if(1304772649 * blinkCounter > 0 && pos == -622649611 * anchorPos2) {
+         if(1304772649 * clickTimer > 0 && pos == -622649611 * dragOrigin) {
             if(caretPos * -178140633 == 1141616381 * anchorPos) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -1740923641);
@@ -2293,15 +2287,14 @@ public class TextEditor {
          } else {
             dragMode = 0;
             setSelection(this, pos, pos, -716475561);
-            anchorPos2 = -1483989667 * pos;
+            dragOrigin = -1483989667 * pos;
          }
 
-         blinkCounter = 886505073;
+         clickTimer = 886505073;
       }
    }
 
    public void click(int x, int y, boolean wordMode, boolean extend) {
-      int ignored = 0;
       int pos;
       if(!modified) {
          pos = 0;
@@ -2315,16 +2308,16 @@ public class TextEditor {
       if(wordMode && extend) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -1287023900);
-         selectRange(findWord(-622649611 * anchorPos2, -41373325), word, 1599375458);
+         selectRange(findWord(-622649611 * dragOrigin, -41373325), word, 1599375458);
       } else if(wordMode) {
          dragMode = -1245215563;
          IntPair word = findWord(pos, -98419696);
          setSelection(this, ((Integer)word.first).intValue(), ((Integer)word.second).intValue(), -1995300128);
-         anchorPos2 = ((Integer)word.first).intValue() * -1483989667;
+         dragOrigin = ((Integer)word.first).intValue() * -1483989667;
       } else if(extend) {
-         setSelection(this, -622649611 * anchorPos2, pos, -236903702);
+         setSelection(this, -622649611 * dragOrigin, pos, -236903702);
       } else {
-         if(1304772649 * blinkCounter > 0 && pos == -622649611 * anchorPos2) {
+         if(1304772649 * clickTimer > 0 && pos == -622649611 * dragOrigin) {
             if(caretPos * -178140633 == 1141616381 * anchorPos) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -423115171);
@@ -2337,10 +2330,10 @@ public class TextEditor {
          } else {
             dragMode = 0;
             setSelection(this, pos, pos, 1830327259);
-            anchorPos2 = -1483989667 * pos;
+            dragOrigin = -1483989667 * pos;
          }
 
-         blinkCounter = 886505073;
+         clickTimer = 886505073;
       }
    }
 
@@ -2365,10 +2358,10 @@ public class TextEditor {
                break;
             }
          case 1:
-            selectRange(findWord(anchorPos2 * -622649611, -921947108), findWord(pos, -410398510), 1528419640);
+            selectRange(findWord(dragOrigin * -622649611, -921947108), findWord(pos, -410398510), 1528419640);
             break;
          case 2:
-            selectRange(findLine(anchorPos2 * -622649611, (byte)0), findLine(pos, (byte)0), 2092891734);
+            selectRange(findLine(dragOrigin * -622649611, (byte)0), findLine(pos, (byte)0), 2092891734);
             break;
          default:
             break;
@@ -2403,10 +2396,10 @@ public class TextEditor {
                      break;
                   }
                case 1:
-                  selectRange(findWord(anchorPos2 * -622649611, -932064271), findWord(pos, -177996682), 1442738866);
+                  selectRange(findWord(dragOrigin * -622649611, -932064271), findWord(pos, -177996682), 1442738866);
                   break;
                case 2:
-                  selectRange(findLine(anchorPos2 * -622649611, (byte)0), findLine(pos, (byte)0), 1977416171);
+                  selectRange(findLine(dragOrigin * -622649611, (byte)0), findLine(pos, (byte)0), 1977416171);
                   break;
                default:
                   break;
@@ -2455,7 +2448,7 @@ public class TextEditor {
    }
 
    public void scrollDownLine() {
-      scrollY = Math.min(Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportRows), scrollY * 1144344585 + buffer.getLineHeight((byte)-71)) * -1568195015;
+      scrollY = Math.min(Math.max(0, buffer.getContentHeight((byte)46) - 940467603 * viewportHeight), scrollY * 1144344585 + buffer.getLineHeight((byte)-71)) * -1568195015;
    }
 
    void ensureCaretVisible() {
@@ -2466,21 +2459,21 @@ public class TextEditor {
       int top = ((Integer)point.second).intValue() - 3;
       int bottom = 6 + top + lineHeight;
       int viewLeft = scrollX * -1159242269;
-      int viewRight = -669313229 * viewportColumns + viewLeft;
+      int viewRight = -669313229 * viewportWidth + viewLeft;
       int viewTop = scrollY * 1144344585;
-      int viewBottom = viewTop + 940467603 * viewportRows;
+      int viewBottom = viewTop + 940467603 * viewportHeight;
       int newX = scrollX * -1159242269;
       int newY = 1144344585 * scrollY;
       if(left < viewLeft) {
          newX = left;
       } else if(right > viewRight) {
-         newX = right - viewportColumns * -669313229;
+         newX = right - viewportWidth * -669313229;
       }
 
       if(top < viewTop) {
          newY = top;
       } else if(bottom > viewBottom) {
-         newY = bottom - viewportRows * 940467603;
+         newY = bottom - viewportHeight * 940467603;
       }
 
       scrollTo(this, newX, newY, -2110734514);
@@ -2619,10 +2612,10 @@ public class TextEditor {
       }
    }
 
-   public static boolean resizeOf(TextEditor editor, int columns, int rows) {
-      boolean changed = -669313229 * editor.viewportColumns != columns || rows != 940467603 * editor.viewportRows;
-      editor.viewportColumns = columns * -427115525;
-      editor.viewportRows = rows * 15040667;
+   public static boolean resizeOf(TextEditor editor, int width, int height) {
+      boolean changed = -669313229 * editor.viewportWidth != width || height != 940467603 * editor.viewportHeight;
+      editor.viewportWidth = width * -427115525;
+      editor.viewportHeight = height * 15040667;
       return changed | scrollTo(editor, -1159242269 * editor.scrollX, editor.scrollY * 1144344585, -1540066676);
    }
 
@@ -2690,9 +2683,9 @@ public class TextEditor {
       return indent * -2025484615;
    }
 
-   public boolean changeDesiredColumn(int column, int guard) {
+   public boolean changeDesiredColumn(int length, int guard) {
       try {
-         desiredColumn = column * -2139658069;
+         maxLength = length * -2139658069;
          if(enforceLimits((byte)27)) {
             if(guard <= -749341264) {
                throw new IllegalStateException();
@@ -2722,7 +2715,6 @@ public class TextEditor {
 
    public void mousePress(int x, int y, boolean wordMode, boolean extend, int guard) {
       try {
-         int ignored = 0;
          int pos;
          if(!modified) {
             if(guard != -1718147780) {
@@ -2745,7 +2737,7 @@ public class TextEditor {
             if(extend) {
                dragMode = -1245215563;
                IntPair word = findWord(pos, -1542439922);
-               selectRange(findWord(-622649611 * anchorPos2, -2013539934), word, 1577288369);
+               selectRange(findWord(-622649611 * dragOrigin, -2013539934), word, 1577288369);
                return;
             }
          }
@@ -2754,16 +2746,16 @@ public class TextEditor {
             dragMode = -1245215563;
             IntPair word = findWord(pos, -1780201923);
             setSelection(this, ((Integer)word.first).intValue(), ((Integer)word.second).intValue(), -1475607633);
-            anchorPos2 = ((Integer)word.first).intValue() * -1483989667;
+            dragOrigin = ((Integer)word.first).intValue() * -1483989667;
          } else if(extend) {
-            setSelection(this, -622649611 * anchorPos2, pos, -456398798);
+            setSelection(this, -622649611 * dragOrigin, pos, -456398798);
          } else {
-            if(1304772649 * blinkCounter > 0) {
+            if(1304772649 * clickTimer > 0) {
                if(guard != -1718147780) {
                   throw new IllegalStateException();
                }
 
-               if(pos == -622649611 * anchorPos2) {
+               if(pos == -622649611 * dragOrigin) {
                   if(caretPos * -178140633 == 1141616381 * anchorPos) {
                      if(guard != -1718147780) {
                         throw new IllegalStateException();
@@ -2780,15 +2772,15 @@ public class TextEditor {
                } else {
                   dragMode = 0;
                   setSelection(this, pos, pos, -102242165);
-                  anchorPos2 = -1483989667 * pos;
+                  dragOrigin = -1483989667 * pos;
                }
             } else {
                dragMode = 0;
                setSelection(this, pos, pos, -102242165);
-               anchorPos2 = -1483989667 * pos;
+               dragOrigin = -1483989667 * pos;
             }
 
-            blinkCounter = 886505073;
+            clickTimer = 886505073;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bu(").append(')').toString());
@@ -2956,8 +2948,8 @@ public class TextEditor {
       }
 
       boolean changed = false;
-      if(buffer.length(-663553111) > -751218173 * desiredColumn) {
-         buffer.deleteRange(-751218173 * desiredColumn, buffer.length(-935982354), 2036214745);
+      if(buffer.length(-663553111) > -751218173 * maxLength) {
+         buffer.deleteRange(-751218173 * maxLength, buffer.length(-935982354), 2036214745);
          changed = true;
       }
 
@@ -2992,8 +2984,8 @@ public class TextEditor {
       }
 
       boolean changed = false;
-      if(buffer.length(-1798821574) > -751218173 * desiredColumn) {
-         buffer.deleteRange(-751218173 * desiredColumn, buffer.length(-379138438), 2036214745);
+      if(buffer.length(-1798821574) > -751218173 * maxLength) {
+         buffer.deleteRange(-751218173 * maxLength, buffer.length(-379138438), 2036214745);
          changed = true;
       }
 
@@ -3024,17 +3016,17 @@ public class TextEditor {
 
    void advanceBlink() {
       blinkTimer = (blinkTimer * 480497051 + 1) % 60 * -1269182317;
-      if(1304772649 * blinkCounter > 0) {
-         blinkCounter -= 2097044505;
+      if(1304772649 * clickTimer > 0) {
+         clickTimer -= 2097044505;
       }
    }
 
    int pageRows() {
-      return viewportRows * 940467603 / buffer.getLineHeight((byte)48);
+      return viewportHeight * 940467603 / buffer.getLineHeight((byte)48);
    }
 
    int rowsPerPage() {
-      return viewportRows * 940467603 / buffer.getLineHeight((byte)55);
+      return viewportHeight * 940467603 / buffer.getLineHeight((byte)55);
    }
 
    public static IntPair wordAround(TextEditor editor, int pos) {
@@ -3061,12 +3053,12 @@ public class TextEditor {
    void update(int guard) {
       try {
          blinkTimer = (blinkTimer * 480497051 + 1) % 60 * -1269182317;
-         if(1304772649 * blinkCounter > 0) {
+         if(1304772649 * clickTimer > 0) {
             if(guard == -1306701625) {
                throw new IllegalStateException();
             }
 
-            blinkCounter -= 2097044505;
+            clickTimer -= 2097044505;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.av(").append(')').toString());
@@ -3120,14 +3112,14 @@ public class TextEditor {
       }
    }
 
-   public static boolean setSizeOf(TextEditor editor, int columns, int rows) {
+   public static boolean setSizeOf(TextEditor editor, int width, int height) {
       if(editor == null) {
-         editor.updateScroll(columns, columns);
+         editor.updateScroll(width, width);
       }
 
-      boolean changed = -669313229 * editor.viewportColumns != columns || rows != 940467603 * editor.viewportRows;
-      editor.viewportColumns = columns * -427115525;
-      editor.viewportRows = rows * 15040667;
+      boolean changed = -669313229 * editor.viewportWidth != width || height != 940467603 * editor.viewportHeight;
+      editor.viewportWidth = width * -427115525;
+      editor.viewportHeight = height * 15040667;
       return changed | scrollTo(editor, -1159242269 * editor.scrollX, editor.scrollY * 1144344585, -863760792);
    }
 
@@ -3145,7 +3137,7 @@ public class TextEditor {
 
    public void lastVisibleRow(boolean extend) {
       IntPair point = buffer.getSegment(0, -178140633 * caretPos, -1691939398).getEndPoint(726888077);
-      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportRows, (byte)59), extend, (short)512);
+      setCaret(buffer.offsetAt(((Integer)point.first).intValue(), 1144344585 * scrollY + 940467603 * viewportHeight, (byte)59), extend, (short)512);
    }
 
    public static void setEditableOf(TextEditor editor, boolean editable, int guard) {
@@ -3202,7 +3194,6 @@ public class TextEditor {
             changed = false;
          }
 
-         boolean result = changed;
          active = nowActive;
          if(!active) {
             if(guard != 1485355144) {
@@ -3212,7 +3203,7 @@ public class TextEditor {
             setSelection(this, -178140633 * caretPos, -178140633 * caretPos, 825251314);
          }
 
-         return result;
+         return changed;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.at(").append(')').toString());
       }
@@ -3272,7 +3263,7 @@ public class TextEditor {
          }
 
          boolean changed;
-         if(-669313229 * viewportColumns == anchor) {
+         if(-669313229 * viewportWidth == anchor) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -3290,19 +3281,18 @@ public class TextEditor {
             changed = true;
          }
 
-         boolean result = changed;
          charClass = anchor * 1665046741;
          if(blinkTimer * 480497051 != caret) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
 
-            viewportColumns = caret * -427115525;
-            anchorPos2 = 0;
+            viewportWidth = caret * -427115525;
+            dragOrigin = 0;
             scrollToCaret(this, (byte)96);
          }
 
-         if(result) {
+         if(changed) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -3316,7 +3306,7 @@ public class TextEditor {
             }
          }
 
-         return result;
+         return changed;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.am(").append(')').toString());
       }
@@ -3337,12 +3327,12 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if(-751218173 * desiredColumn > 0) {
+            if(-751218173 * maxLength > 0) {
                if(guard <= 20) {
                   throw new IllegalStateException();
                }
 
-               int pos = buffer.deleteAt(anchorPos2 * -622649611 - 1, (byte)21);
+               int pos = buffer.deleteAt(dragOrigin * -622649611 - 1, (byte)21);
                notifyChanged((byte)4);
                setSelection(this, pos, pos, -1301938843);
             }
@@ -3381,7 +3371,7 @@ public class TextEditor {
             }
 
             dragMode = -1245215563 * anchor;
-            viewportRows = 15040667 * caret;
+            viewportHeight = 15040667 * caret;
             return false;
          }
 
@@ -3402,12 +3392,12 @@ public class TextEditor {
          }
 
          boolean changed;
-         if(-751218173 * desiredColumn == anchor) {
+         if(-751218173 * maxLength == anchor) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
 
-            if(-1011709939 * tabWidth == caret) {
+            if(-1011709939 * insertLimit == caret) {
                changed = false;
             } else {
                if(guard == -1615601984) {
@@ -3420,9 +3410,8 @@ public class TextEditor {
             changed = true;
          }
 
-         boolean result = changed;
-         desiredColumn = anchor * -2139658069;
-         if(desiredColumn * -751218173 != caret) {
+         maxLength = anchor * -2139658069;
+         if(maxLength * -751218173 != caret) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -3432,7 +3421,7 @@ public class TextEditor {
             scrollToCaret(this, (byte)96);
          }
 
-         if(result) {
+         if(changed) {
             if(guard == -1615601984) {
                throw new IllegalStateException();
             }
@@ -3446,7 +3435,7 @@ public class TextEditor {
             }
          }
 
-         return result;
+         return changed;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.am(").append(')').toString());
       }
@@ -3536,7 +3525,7 @@ public class TextEditor {
             }
 
             int rows = getPageRows(536027292);
-            setCaret(TextBuffer.advance(buffer, 1304772649 * blinkCounter, -rows, (byte)0), extend, (short)512);
+            setCaret(TextBuffer.advance(buffer, 1304772649 * clickTimer, -rows, (byte)0), extend, (short)512);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bj(").append(')').toString());
@@ -3549,15 +3538,15 @@ public class TextEditor {
       }
    }
 
-   public boolean resizeViewport(int columns, int rows, int guard) {
+   public boolean resizeViewport(int width, int height, int guard) {
       try {
          boolean changed;
-         if(1304772649 * blinkCounter == columns) {
+         if(1304772649 * clickTimer == width) {
             if(guard <= 327716789) {
                throw new IllegalStateException();
             }
 
-            if(rows == 1304772649 * blinkCounter) {
+            if(height == 1304772649 * clickTimer) {
                changed = false;
             } else {
                if(guard <= 327716789) {
@@ -3570,10 +3559,9 @@ public class TextEditor {
             changed = true;
          }
 
-         boolean result = changed;
-         anchorPos2 = columns * -1483989667;
-         desiredColumn = rows * -2139658069;
-         return result | scrollTo(this, 1144344585 * scrollY, indent * -2025484615, -2146767072);
+         dragOrigin = width * -1483989667;
+         maxLength = height * -2139658069;
+         return changed | scrollTo(this, 1144344585 * scrollY, indent * -2025484615, -2146767072);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.ak(").append(')').toString());
       }
@@ -3600,7 +3588,7 @@ public class TextEditor {
    }
 
    public boolean setAltCharClass(int mode) {
-      blinkCounter = mode * 2097044505;
+      clickTimer = mode * 2097044505;
       String text = altBuffer.getText((byte)-120);
       int length = text.length();
       String filtered = filterText(text, (byte)4);
@@ -3674,7 +3662,7 @@ public class TextEditor {
                return;
             }
 
-            if(desiredColumn * -751218173 > 0) {
+            if(maxLength * -751218173 > 0) {
                if(guard == 1) {
                   throw new IllegalStateException();
                }
@@ -3707,16 +3695,16 @@ public class TextEditor {
 
       int oldX = -178140633 * caretPos;
       int oldY = charClass * 1818353789;
-      int maxX = Math.max(0, buffer.measure(-434302836) - -751218173 * desiredColumn + 2);
+      int maxX = Math.max(0, buffer.measure(-434302836) - -751218173 * maxLength + 2);
       int maxY = Math.max(0, buffer.getContentHeight((byte)46) - 740051357 * dragMode + 1);
-      blinkCounter = Math.max(0, Math.min(maxX, x)) * 2097044505;
-      desiredColumn = Math.max(0, Math.min(maxY, y)) * -2139658069;
-      return oldX != scrollX * -1159242269 || oldY != 940467603 * viewportRows;
+      clickTimer = Math.max(0, Math.min(maxX, x)) * 2097044505;
+      maxLength = Math.max(0, Math.min(maxY, y)) * -2139658069;
+      return oldX != scrollX * -1159242269 || oldY != 940467603 * viewportHeight;
    }
 
    public void eraseBack() {
       if(!isBlank(616714432) && 1144344585 * scrollY > 0) {
-         int pos = buffer.deleteAt(desiredColumn * -751218173 - 1, (byte)21);
+         int pos = buffer.deleteAt(maxLength * -751218173 - 1, (byte)21);
          eraseWordBack((byte)4);
          setSelection(this, pos, pos, 1037130081);
       }
@@ -3724,7 +3712,7 @@ public class TextEditor {
 
    public void skipWordRight(boolean extend, int guard) {
       try {
-         if(-669313229 * viewportColumns < buffer.measure(-1578456153)) {
+         if(-669313229 * viewportWidth < buffer.measure(-1578456153)) {
             if(guard >= -491496163) {
                throw new IllegalStateException();
             }
@@ -3748,7 +3736,7 @@ public class TextEditor {
 
    public void scrollBack(byte guard) {
       try {
-         caretPos = Math.max(0, -622649611 * anchorPos2 - buffer.getLineHeight((byte)-71)) * 688457111;
+         caretPos = Math.max(0, -622649611 * dragOrigin - buffer.getLineHeight((byte)-71)) * 688457111;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oo.bf(").append(')').toString());
       }
