@@ -107,8 +107,7 @@ public final class Quaternion {
 	 */
 	public final void normalize(byte dummy) {
 		try {
-			Quaternion myQuat = this;
-			float n = 1.0F / (float) Math.sqrt(myQuat.dot(myQuat, 1153725407));
+			float n = 1.0F / (float) Math.sqrt(dot(this, 1153725407));
 			x *= n;
 			y *= n;
 			z *= n;
@@ -119,8 +118,7 @@ public final class Quaternion {
 	}
 	
 	public final void normalize() {
-		Quaternion myQuat = this;
-		float n = 1.0F / (float) Math.sqrt(myQuat.dot(myQuat, 306869276));
+		float n = 1.0F / (float) Math.sqrt(dot(this, 306869276));
 		x *= n;
 		y *= n;
 		z *= n;
@@ -128,8 +126,7 @@ public final class Quaternion {
 	}
 	
 	public final void renormalize() {
-		Quaternion myQuat = this;
-		float n = 1.0F / (float) Math.sqrt(myQuat.dot(myQuat, 858733824));
+		float n = 1.0F / (float) Math.sqrt(dot(this, 858733824));
 		x *= n;
 		y *= n;
 		z *= n;
@@ -636,8 +633,7 @@ public final class Quaternion {
 			return;
 		}
 		
-		Quaternion self = myQuat;
-		float n = 1.0F / (float) Math.sqrt(self.dot(self, 858733824));
+		float n = 1.0F / (float) Math.sqrt(myQuat.dot(myQuat, 858733824));
 		myQuat.x *= n;
 		myQuat.y *= n;
 		myQuat.z *= n;
