@@ -519,11 +519,11 @@ public final class Quaternion {
 	 * computed into locals first, because writing any field early would corrupt the terms still to
 	 * be computed.
 	 */
-	public final void multiplyBy(Quaternion myQuat) {
-		float nx = myQuat.w * x + myQuat.x * w + z * myQuat.y - myQuat.z * y;
-		float ny = myQuat.y * w + (myQuat.w * y - z * myQuat.x) + x * myQuat.z;
-		float nz = z * myQuat.w + myQuat.x * y - x * myQuat.y + myQuat.z * w;
-		float nw = myQuat.w * w - myQuat.x * x - myQuat.y * y - z * myQuat.z;
+	public final void multiplyBy(Quaternion otherQuat) {
+		float nx = otherQuat.w * x + otherQuat.x * w + z * otherQuat.y - otherQuat.z * y;
+		float ny = otherQuat.y * w + (otherQuat.w * y - z * otherQuat.x) + x * otherQuat.z;
+		float nz = z * otherQuat.w + otherQuat.x * y - x * otherQuat.y + otherQuat.z * w;
+		float nw = otherQuat.w * w - otherQuat.x * x - otherQuat.y * y - z * otherQuat.z;
 		this.set(nx, ny, nz, nw, (byte) 26);
 	}
 	
