@@ -326,12 +326,12 @@ public final class Quaternion {
 	}
 	
 	
-	public static void negate(Quaternion myQuat) {
-		if (myQuat == null)
-			myQuat.toText();
-		myQuat.x = -myQuat.x;
-		myQuat.y = -myQuat.y;
-		myQuat.z = -myQuat.z;
+	public static void negate(Quaternion quat) {
+		if (quat == null)
+			quat.toText();
+		quat.x = -quat.x;
+		quat.y = -quat.y;
+		quat.z = -quat.z;
 	}
 	
 	
@@ -538,9 +538,9 @@ public final class Quaternion {
 		}
 	}
 	
-	public static void rotateBetween(Quaternion myQuat, Vector3 source, Vector3 tgtVec, int dummy) {
-		if (myQuat == null) {
-			myQuat.rotateBetween(source, source, dummy);
+	public static void rotateBetween(Quaternion quat, Vector3 source, Vector3 tgtVec, int dummy) {
+		if (quat == null) {
+			quat.rotateBetween(source, source, dummy);
 			return;
 		}
 		try {
@@ -551,7 +551,7 @@ public final class Quaternion {
 			Vector3.normalize(axis, (short) 3141);
 			// Overwrites this rather than composing with it. The axis is released only after its
 			// components have been read.
-			myQuat.rotateAround(axis, angle, (short) 1024);
+			quat.rotateAround(axis, angle, (short) 1024);
 			axis.release(-804947546);
 			
 		} catch (RuntimeException e) {
@@ -607,37 +607,37 @@ public final class Quaternion {
 		axis.release(-804947546);
 	}
 	
-	public static void rotate(Quaternion myQuat, float fx, float fy, float fz) {
-		if (myQuat == null) {
-			myQuat.release();
+	public static void rotate(Quaternion quat, float fx, float fy, float fz) {
+		if (quat == null) {
+			quat.release();
 			return;
 		}
 		
 		// Builds Z(fz) * X(fy) * Y(fx) in radians. Because multiply puts its second argument on
 		// the left, each later factor is applied after the earlier ones. Any previous value of the
 		// quaternion is discarded.
-		setAxisAngle(myQuat, 0, 1, 0, fx, 1555356696);
-		Quaternion quat = QuaternionFactory.obtain(1255606659);
-		setAxisAngle(quat, 1, 0, 0, fy, 1701396423);
-		multiply(myQuat, quat, (byte) 11);
-		setAxisAngle(quat, 0, 0, 1, fz, 1550913743);
-		multiply(myQuat, quat, (byte) 32);
-		quat.recycle((byte) -65);
+		setAxisAngle(quat, 0, 1, 0, fx, 1555356696);
+		Quaternion temp = QuaternionFactory.obtain(1255606659);
+		setAxisAngle(temp, 1, 0, 0, fy, 1701396423);
+		multiply(quat, temp, (byte) 11);
+		setAxisAngle(temp, 0, 0, 1, fz, 1550913743);
+		multiply(quat, temp, (byte) 32);
+		temp.recycle((byte) -65);
 	}
 	
 
 	
-	public static void normalize(Quaternion myQuat) {
-		if (myQuat == null) {
-			myQuat.renormalize();
+	public static void normalize(Quaternion quat) {
+		if (quat == null) {
+			quat.renormalize();
 			return;
 		}
 		
-		float n = 1.0F / (float) Math.sqrt(myQuat.dot(myQuat, 858733824));
-		myQuat.x *= n;
-		myQuat.y *= n;
-		myQuat.z *= n;
-		myQuat.w *= n;
+		float n = 1.0F / (float) Math.sqrt(quat.dot(quat, 858733824));
+		quat.x *= n;
+		quat.y *= n;
+		quat.z *= n;
+		quat.w *= n;
 	}
 	
 	void copyFrom(Quaternion otherQuat) {
@@ -660,23 +660,23 @@ public final class Quaternion {
 	}
 	
 	/**
-	 * Sets myQuat to otherQuat * myQuat. Quaternion products do not commute, so swapping the
+	 * Sets quat to otherQuat * quat. Quaternion products do not commute, so swapping the
 	 * arguments gives a different rotation.
 	 */
-	public static void multiply(Quaternion myQuat, Quaternion otherQuat, byte b) {
-		if (myQuat == null) {
-			myQuat.multiplyInto(myQuat, b);
+	public static void multiply(Quaternion quat, Quaternion otherQuat, byte b) {
+		if (quat == null) {
+			quat.multiplyInto(quat, b);
 			return;
 		}
 			
 		try {
-			// Locals hold the new values, so myQuat is not modified until every term has been
+			// Locals hold the new values, so quat is not modified until every term has been
 			// read.
-			float nx = otherQuat.w * myQuat.x + otherQuat.x * myQuat.w + otherQuat.y * myQuat.z - otherQuat.z * myQuat.y;
-			float ny = otherQuat.w * myQuat.y - otherQuat.x * myQuat.z + otherQuat.y * myQuat.w + otherQuat.z * myQuat.x;
-			float nz = otherQuat.w * myQuat.z + otherQuat.x * myQuat.y - otherQuat.y * myQuat.x + otherQuat.z * myQuat.w;
-			float nw = otherQuat.w * myQuat.w - otherQuat.x * myQuat.x - otherQuat.y * myQuat.y - otherQuat.z * myQuat.z;
-			myQuat.set(nx, ny, nz, nw, (byte) 116);
+			float nx = otherQuat.w * quat.x + otherQuat.x * quat.w + otherQuat.y * quat.z - otherQuat.z * quat.y;
+			float ny = otherQuat.w * quat.y - otherQuat.x * quat.z + otherQuat.y * quat.w + otherQuat.z * quat.x;
+			float nz = otherQuat.w * quat.z + otherQuat.x * quat.y - otherQuat.y * quat.x + otherQuat.z * quat.w;
+			float nw = otherQuat.w * quat.w - otherQuat.x * quat.x - otherQuat.y * quat.y - otherQuat.z * quat.z;
+			quat.set(nx, ny, nz, nw, (byte) 116);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ra.as(" + ')');
 		}
@@ -712,46 +712,46 @@ public final class Quaternion {
 		return false;
 	}
 	
-	public static String format(Quaternion myQuat) {
-		if (myQuat == null)
-			myQuat.toString();
-		return myQuat.x + "," + myQuat.y + "," + myQuat.z + "," + myQuat.w;
+	public static String format(Quaternion quat) {
+		if (quat == null)
+			quat.toString();
+		return quat.x + "," + quat.y + "," + quat.z + "," + quat.w;
 	}
 	
 	public String toText() {
 		return x + "," + y + "," + z + "," + w;
 	}
 	
-	public static String format2(Quaternion myQuat) {
-		if (myQuat == null)
-			myQuat.hashCode();
-		return myQuat.x + "," + myQuat.y + "," + myQuat.z + "," + myQuat.w;
+	public static String format2(Quaternion quat) {
+		if (quat == null)
+			quat.hashCode();
+		return quat.x + "," + quat.y + "," + quat.z + "," + quat.w;
 	}
 	
-	public static float dot(Quaternion myQuat, Quaternion otherQuat) {
-		return myQuat.x * otherQuat.x + myQuat.y * otherQuat.y + myQuat.z * otherQuat.z + myQuat.w * otherQuat.w;
+	public static float dot(Quaternion quat, Quaternion otherQuat) {
+		return quat.x * otherQuat.x + quat.y * otherQuat.y + quat.z * otherQuat.z + quat.w * otherQuat.w;
 	}
 	
-	public static float dot2(Quaternion myQuat, Quaternion otherQuat) {
-		return myQuat.x * otherQuat.x + myQuat.y * otherQuat.y + myQuat.z * otherQuat.z + myQuat.w * otherQuat.w;
+	public static float dot2(Quaternion quat, Quaternion otherQuat) {
+		return quat.x * otherQuat.x + quat.y * otherQuat.y + quat.z * otherQuat.z + quat.w * otherQuat.w;
 	}
 	
 	/**
 	 * Same formula as hashCode. For example, the identity gives 923522.
 	 */
-	public static int computeHash(Quaternion myQuat) {
-		if (myQuat == null)
-			myQuat.recycle2();
+	public static int computeHash(Quaternion quat) {
+		if (quat == null)
+			quat.recycle2();
 		int prime = 31;
 		float result = 1.0F;
 		result *= prime;
-		result += myQuat.x;
+		result += quat.x;
 		result *= prime;
-		result += myQuat.y;
+		result += quat.y;
 		result *= prime;
-		result += myQuat.z;
+		result += quat.z;
 		result *= prime;
-		result += myQuat.w;
+		result += quat.w;
 		return (int) result;
 	}
 	
@@ -812,16 +812,16 @@ public final class Quaternion {
 		temp.recycle((byte) -102);
 	}
 	
-	public static void rotate2(Quaternion myQuat, float fx, float fy, float fz) {
-		if (myQuat == null)
-			myQuat.toText();
+	public static void rotate2(Quaternion quat, float fx, float fy, float fz) {
+		if (quat == null)
+			quat.toText();
 		
-		setAxisAngle(myQuat, 0, 1, 0, fx, 1955931207);
+		setAxisAngle(quat, 0, 1, 0, fx, 1955931207);
 		Quaternion temp = QuaternionFactory.obtain(585764813);
 		setAxisAngle(temp, 1, 0, 0, fy, 1442692381);
-		multiply(myQuat, temp, (byte) 113);
+		multiply(quat, temp, (byte) 113);
 		setAxisAngle(temp, 0, 0, 1, fz, 1825826532);
-		multiply(myQuat, temp, (byte) 73);
+		multiply(quat, temp, (byte) 73);
 		temp.recycle((byte) -117);
 	}
 
