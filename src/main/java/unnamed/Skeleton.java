@@ -204,7 +204,7 @@ public class Skeleton {
 			if (cell != null) {
 				if (a <= -341728243)
 					throw new IllegalStateException();
-				GridNode link = ((GridNode) (cell.first()));
+				GridNode link = cell.first();
 				while (link != null) {
 					if (a <= -341728243)
 						throw new IllegalStateException();
@@ -218,7 +218,7 @@ public class Skeleton {
 							break;
 						}
 					}
-					link = (((GridNode) (cell.next())));
+					link = cell.next();
 				}
 				GridUpdater.refreshCell(levelIndex, xIdx, idx, 1933250272);
 			}
