@@ -198,9 +198,9 @@ public class Skeleton {
 		return (bones[i]);
 	}
 	// Unlinks the first node in the cell whose key and tag match, then refreshes the cell.
-	static void removeFromGrid(GridCache cache, int levelIndex, int xIdx, int idx, int key, int z, int a) {
+	static void removeFromGrid(GridCache cache, int levelIndex, int x, int y, int key, int tag, int a) {
 		try {
-			NodeList cell = cache.cells[levelIndex][xIdx][idx];
+			NodeList cell = cache.cells[levelIndex][x][y];
 			if (cell != null) {
 				if (a <= -341728243)
 					throw new IllegalStateException();
@@ -211,7 +211,7 @@ public class Skeleton {
 					if (link.key * 782226465 == key) {
 						if (a <= -341728243)
 							return;
-						if (z == link.tag * -1247866467) {
+						if (tag == link.tag * -1247866467) {
 							if (a <= (-341728243))
 								throw new IllegalStateException();
 							link.unlink((-1990983405));
@@ -220,7 +220,7 @@ public class Skeleton {
 					}
 					link = cell.next();
 				}
-				GridUpdater.refreshCell(levelIndex, xIdx, idx, 1933250272);
+				GridUpdater.refreshCell(levelIndex, x, y, 1933250272);
 			}
 		} catch (RuntimeException e) {
 			throw (ErrorWrapper.wrap(e, "fs.ki(" + (')')));
