@@ -180,14 +180,14 @@ public class Skeleton {
 	Transform boneLookupAlt(int i) {
 		return (bones[i]);
 	}
-	public Skeleton(int source, InputBuffer in, boolean a) {
+	public Skeleton(int size, InputBuffer in, boolean fourColumns) {
 		boneCount = (in.readCount(((byte) (-34))) * -1495930121);
-		bones = new Transform[(source)];
+		bones = new Transform[(size)];
 		worldCache = new Transform[bones.length];
 		localCache = new Transform[bones.length];
 		offsetsTable = new float[bones.length][3];
 		for (int i = (0); i < bones.length; i++) {
-			bones[i] = new Transform(in, (a));
+			bones[i] = new Transform(in, (fourColumns));
 			offsetsTable[i][0] = InputBuffer.readFloat(in, -1707117739);
 			offsetsTable[i][1] = InputBuffer.readFloat(in, 265651557);
 			offsetsTable[i][2] = InputBuffer.readFloat(in, -454842268);
