@@ -121,9 +121,9 @@ public class Skeleton {
 	float[] getRestScales(int index) {
 		return (restScales[index]);
 	}
-	void setRestPose(Transform in, int a) {
+	void setRestPose(Transform value, int a) {
 		try {
-			restPose.set(in, -1081326446);
+			restPose.set(value, -1081326446);
 			worldDirty = (true);
 			posesDirty = (true);
 		} catch (RuntimeException e) {
