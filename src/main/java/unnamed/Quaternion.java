@@ -158,8 +158,8 @@ public final class Quaternion {
 		}
 	}
 	
-	void setAxisAngle(Vector3 vecobj, float f) {
-		setAxisAngle(this, vecobj.x, vecobj.y, vecobj.z, f, 2118292660);
+	void setAxisAngle(Vector3 axis, float angle) {
+		setAxisAngle(this, axis.x, axis.y, axis.z, angle, 2118292660);
 		
 	}
 	
