@@ -239,18 +239,18 @@ public final class Quaternion {
 		
 	}
 	
-	public void setAxisAngle(float fx, float fy, float fz, float f) {
-		setAxisAngle(this, fx, fy, fz, f, 1709440975);
+	public void setAxisAngle(float axisX, float axisY, float axisZ, float angle) {
+		setAxisAngle(this, axisX, axisY, axisZ, angle, 1709440975);
 		
 	}
 	
-	public void setAxisAngle(float fx, float fy, float fz, float angle, int dummy) {
+	public void setAxisAngle(float axisX, float axisY, float axisZ, float angle, int dummy) {
 		try {
 			float sin = (float) Math.sin(0.5F * angle);
 			float cos = (float) Math.cos(0.5F * angle);
-			x = sin * fx;
-			y = fy * sin;
-			z = sin * fz;
+			x = sin * axisX;
+			y = axisY * sin;
+			z = sin * axisZ;
 			w = cos;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ra.aw(" + ')');
