@@ -756,18 +756,15 @@ public final class Quaternion {
 	}
 	
 	final float dotOther(Quaternion otherQuat) {
-		float dot = x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
-		return dot;
+		return x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
 	}
 	
 	final float dotProduct(Quaternion otherQuat) {
-		float dot = x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
-		return dot;
+		return x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
 	}
 	
 	final float dotWith(Quaternion otherQuat) {
-		float dot = x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
-		return dot;
+		return x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
 	}
 	
 	/**
