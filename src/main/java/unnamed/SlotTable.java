@@ -30,8 +30,7 @@ public class SlotTable{
         slots=new Skeleton[capacity];
         seed=buffer.readInt(976294794)*40192229;
         for(int i=0;i<slots.length;i++){
-            Skeleton slot=new Skeleton(-1712769811*seed,buffer,false);
-            slots[i]=slot;
+            slots[i]=new Skeleton(-1712769811*seed,buffer,false);
         }
         // Parents are linked only after every slot exists, because a slot may point at a later
         // index.
