@@ -102,9 +102,9 @@ public class SlotTable{
         }
     }
 
-    public static void visitMatching(SlotTable table,SlotVisitor ctx,int vertex,boolean[] matches,boolean objectMode){
+    public static void visitMatching(SlotTable table,SlotVisitor ctx,int vertex,boolean[] matches,boolean wanted){
         if(table==null){
-            table.visitFilteredSlots(ctx,vertex,matches,objectMode);
+            table.visitFilteredSlots(ctx,vertex,matches,wanted);
             return;
         }
         int count=ctx.count((byte)24);
@@ -112,7 +112,7 @@ public class SlotTable{
         Skeleton[] slots=table.slotArray(842086229);
         for(int i=0;i<slots.length;i++){
             Skeleton slot=slots[i];
-            if(null==matches||objectMode==matches[slotIndex]){
+            if(null==matches||wanted==matches[slotIndex]){
                 ctx.visit(vertex,slot,slotIndex,count,2094812916);
             }
             slotIndex++;
