@@ -144,11 +144,11 @@ public class SlotTable{
     }
 
     /**
-     * Negative offsets are not bounds-checked here and throw from the array access.
+     * Negative indexes are not bounds-checked here and throw from the array access.
      */
-    public Skeleton getSlot(int offset){
-        if(offset>=length(751591957))return null;
-        return slots[offset];
+    public Skeleton getSlot(int index){
+        if(index>=length(751591957))return null;
+        return slots[index];
     }
 
     void linkAll(){
