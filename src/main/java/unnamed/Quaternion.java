@@ -22,7 +22,6 @@ public final class Quaternion {
 	static final Quaternion[] pool;
 	
 	static {
-		new Quaternion();
 		poolCount = 0;
 		poolCapacity = 1083506224;
 		pool = new Quaternion[-1021415989 * poolCapacity];
