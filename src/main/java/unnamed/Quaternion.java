@@ -22,7 +22,6 @@ public final class Quaternion {
 	static final Quaternion[] pool;
 	
 	static {
-		new Quaternion();
 		poolCount = 0;
 		poolCapacity = 1083506224;
 		pool = new Quaternion[-1021415989 * poolCapacity];
@@ -107,8 +106,7 @@ public final class Quaternion {
 	 */
 	public final void normalize(byte dummy) {
 		try {
-			Quaternion myQuat = this;
-			float n = 1.0F / (float) Math.sqrt(myQuat.dot(myQuat, 1153725407));
+			float n = 1.0F / (float) Math.sqrt(dot(this, 1153725407));
 			x *= n;
 			y *= n;
 			z *= n;
@@ -119,8 +117,7 @@ public final class Quaternion {
 	}
 	
 	public final void normalize() {
-		Quaternion myQuat = this;
-		float n = 1.0F / (float) Math.sqrt(myQuat.dot(myQuat, 306869276));
+		float n = 1.0F / (float) Math.sqrt(dot(this, 306869276));
 		x *= n;
 		y *= n;
 		z *= n;
@@ -128,8 +125,7 @@ public final class Quaternion {
 	}
 	
 	public final void renormalize() {
-		Quaternion myQuat = this;
-		float n = 1.0F / (float) Math.sqrt(myQuat.dot(myQuat, 858733824));
+		float n = 1.0F / (float) Math.sqrt(dot(this, 858733824));
 		x *= n;
 		y *= n;
 		z *= n;
@@ -161,8 +157,8 @@ public final class Quaternion {
 		}
 	}
 	
-	void setAxisAngle(Vector3 vecobj, float f) {
-		setAxisAngle(this, vecobj.x, vecobj.y, vecobj.z, f, 2118292660);
+	void setAxisAngle(Vector3 axis, float angle) {
+		setAxisAngle(this, axis.x, axis.y, axis.z, angle, 2118292660);
 		
 	}
 	
@@ -242,18 +238,18 @@ public final class Quaternion {
 		
 	}
 	
-	public void setAxisAngle(float fx, float fy, float fz, float f) {
-		setAxisAngle(this, fx, fy, fz, f, 1709440975);
+	public void setAxisAngle(float axisX, float axisY, float axisZ, float angle) {
+		setAxisAngle(this, axisX, axisY, axisZ, angle, 1709440975);
 		
 	}
 	
-	public void setAxisAngle(float fx, float fy, float fz, float angle, int dummy) {
+	public void setAxisAngle(float axisX, float axisY, float axisZ, float angle, int dummy) {
 		try {
 			float sin = (float) Math.sin(0.5F * angle);
 			float cos = (float) Math.cos(0.5F * angle);
-			x = sin * fx;
-			y = fy * sin;
-			z = sin * fz;
+			x = sin * axisX;
+			y = axisY * sin;
+			z = sin * axisZ;
 			w = cos;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ra.aw(" + ')');
@@ -329,12 +325,12 @@ public final class Quaternion {
 	}
 	
 	
-	public static void negate(Quaternion myQuat) {
-		if (myQuat == null)
-			myQuat.toText();
-		myQuat.x = -myQuat.x;
-		myQuat.y = -myQuat.y;
-		myQuat.z = -myQuat.z;
+	public static void negate(Quaternion quat) {
+		if (quat == null)
+			quat.toText();
+		quat.x = -quat.x;
+		quat.y = -quat.y;
+		quat.z = -quat.z;
 	}
 	
 	
@@ -522,11 +518,11 @@ public final class Quaternion {
 	 * computed into locals first, because writing any field early would corrupt the terms still to
 	 * be computed.
 	 */
-	public final void multiplyBy(Quaternion myQuat) {
-		float nx = myQuat.w * x + myQuat.x * w + z * myQuat.y - myQuat.z * y;
-		float ny = myQuat.y * w + (myQuat.w * y - z * myQuat.x) + x * myQuat.z;
-		float nz = z * myQuat.w + myQuat.x * y - x * myQuat.y + myQuat.z * w;
-		float nw = myQuat.w * w - myQuat.x * x - myQuat.y * y - z * myQuat.z;
+	public final void multiplyBy(Quaternion otherQuat) {
+		float nx = otherQuat.w * x + otherQuat.x * w + z * otherQuat.y - otherQuat.z * y;
+		float ny = otherQuat.y * w + (otherQuat.w * y - z * otherQuat.x) + x * otherQuat.z;
+		float nz = z * otherQuat.w + otherQuat.x * y - x * otherQuat.y + otherQuat.z * w;
+		float nw = otherQuat.w * w - otherQuat.x * x - otherQuat.y * y - z * otherQuat.z;
 		this.set(nx, ny, nz, nw, (byte) 26);
 	}
 	
@@ -541,9 +537,9 @@ public final class Quaternion {
 		}
 	}
 	
-	public static void rotateBetween(Quaternion myQuat, Vector3 source, Vector3 tgtVec, int dummy) {
-		if (myQuat == null) {
-			myQuat.rotateBetween(source, source, dummy);
+	public static void rotateBetween(Quaternion quat, Vector3 source, Vector3 tgtVec, int dummy) {
+		if (quat == null) {
+			quat.rotateBetween(source, source, dummy);
 			return;
 		}
 		try {
@@ -554,7 +550,7 @@ public final class Quaternion {
 			Vector3.normalize(axis, (short) 3141);
 			// Overwrites this rather than composing with it. The axis is released only after its
 			// components have been read.
-			myQuat.rotateAround(axis, angle, (short) 1024);
+			quat.rotateAround(axis, angle, (short) 1024);
 			axis.release(-804947546);
 			
 		} catch (RuntimeException e) {
@@ -610,38 +606,37 @@ public final class Quaternion {
 		axis.release(-804947546);
 	}
 	
-	public static void rotate(Quaternion myQuat, float fx, float fy, float fz) {
-		if (myQuat == null) {
-			myQuat.release();
+	public static void rotate(Quaternion quat, float fx, float fy, float fz) {
+		if (quat == null) {
+			quat.release();
 			return;
 		}
 		
 		// Builds Z(fz) * X(fy) * Y(fx) in radians. Because multiply puts its second argument on
 		// the left, each later factor is applied after the earlier ones. Any previous value of the
 		// quaternion is discarded.
-		setAxisAngle(myQuat, 0, 1, 0, fx, 1555356696);
-		Quaternion quat = QuaternionFactory.obtain(1255606659);
-		setAxisAngle(quat, 1, 0, 0, fy, 1701396423);
-		multiply(myQuat, quat, (byte) 11);
-		setAxisAngle(quat, 0, 0, 1, fz, 1550913743);
-		multiply(myQuat, quat, (byte) 32);
-		quat.recycle((byte) -65);
+		setAxisAngle(quat, 0, 1, 0, fx, 1555356696);
+		Quaternion temp = QuaternionFactory.obtain(1255606659);
+		setAxisAngle(temp, 1, 0, 0, fy, 1701396423);
+		multiply(quat, temp, (byte) 11);
+		setAxisAngle(temp, 0, 0, 1, fz, 1550913743);
+		multiply(quat, temp, (byte) 32);
+		temp.recycle((byte) -65);
 	}
 	
 
 	
-	public static void normalize(Quaternion myQuat) {
-		if (myQuat == null) {
-			myQuat.renormalize();
+	public static void normalize(Quaternion quat) {
+		if (quat == null) {
+			quat.renormalize();
 			return;
 		}
 		
-		Quaternion self = myQuat;
-		float n = 1.0F / (float) Math.sqrt(self.dot(self, 858733824));
-		myQuat.x *= n;
-		myQuat.y *= n;
-		myQuat.z *= n;
-		myQuat.w *= n;
+		float n = 1.0F / (float) Math.sqrt(quat.dot(quat, 858733824));
+		quat.x *= n;
+		quat.y *= n;
+		quat.z *= n;
+		quat.w *= n;
 	}
 	
 	void copyFrom(Quaternion otherQuat) {
@@ -664,23 +659,23 @@ public final class Quaternion {
 	}
 	
 	/**
-	 * Sets myQuat to otherQuat * myQuat. Quaternion products do not commute, so swapping the
+	 * Sets quat to otherQuat * quat. Quaternion products do not commute, so swapping the
 	 * arguments gives a different rotation.
 	 */
-	public static void multiply(Quaternion myQuat, Quaternion otherQuat, byte b) {
-		if (myQuat == null) {
-			myQuat.multiplyInto(myQuat, b);
+	public static void multiply(Quaternion quat, Quaternion otherQuat, byte b) {
+		if (quat == null) {
+			quat.multiplyInto(quat, b);
 			return;
 		}
 			
 		try {
-			// Locals hold the new values, so myQuat is not modified until every term has been
+			// Locals hold the new values, so quat is not modified until every term has been
 			// read.
-			float nx = otherQuat.w * myQuat.x + otherQuat.x * myQuat.w + otherQuat.y * myQuat.z - otherQuat.z * myQuat.y;
-			float ny = otherQuat.w * myQuat.y - otherQuat.x * myQuat.z + otherQuat.y * myQuat.w + otherQuat.z * myQuat.x;
-			float nz = otherQuat.w * myQuat.z + otherQuat.x * myQuat.y - otherQuat.y * myQuat.x + otherQuat.z * myQuat.w;
-			float nw = otherQuat.w * myQuat.w - otherQuat.x * myQuat.x - otherQuat.y * myQuat.y - otherQuat.z * myQuat.z;
-			myQuat.set(nx, ny, nz, nw, (byte) 116);
+			float nx = otherQuat.w * quat.x + otherQuat.x * quat.w + otherQuat.y * quat.z - otherQuat.z * quat.y;
+			float ny = otherQuat.w * quat.y - otherQuat.x * quat.z + otherQuat.y * quat.w + otherQuat.z * quat.x;
+			float nz = otherQuat.w * quat.z + otherQuat.x * quat.y - otherQuat.y * quat.x + otherQuat.z * quat.w;
+			float nw = otherQuat.w * quat.w - otherQuat.x * quat.x - otherQuat.y * quat.y - otherQuat.z * quat.z;
+			quat.set(nx, ny, nz, nw, (byte) 116);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ra.as(" + ')');
 		}
@@ -716,62 +711,59 @@ public final class Quaternion {
 		return false;
 	}
 	
-	public static String format(Quaternion myQuat) {
-		if (myQuat == null)
-			myQuat.toString();
-		return myQuat.x + "," + myQuat.y + "," + myQuat.z + "," + myQuat.w;
+	public static String format(Quaternion quat) {
+		if (quat == null)
+			quat.toString();
+		return quat.x + "," + quat.y + "," + quat.z + "," + quat.w;
 	}
 	
 	public String toText() {
 		return x + "," + y + "," + z + "," + w;
 	}
 	
-	public static String format2(Quaternion myQuat) {
-		if (myQuat == null)
-			myQuat.hashCode();
-		return myQuat.x + "," + myQuat.y + "," + myQuat.z + "," + myQuat.w;
+	public static String format2(Quaternion quat) {
+		if (quat == null)
+			quat.hashCode();
+		return quat.x + "," + quat.y + "," + quat.z + "," + quat.w;
 	}
 	
-	public static float dot(Quaternion myQuat, Quaternion otherQuat) {
-		return myQuat.x * otherQuat.x + myQuat.y * otherQuat.y + myQuat.z * otherQuat.z + myQuat.w * otherQuat.w;
+	public static float dot(Quaternion quat, Quaternion otherQuat) {
+		return quat.x * otherQuat.x + quat.y * otherQuat.y + quat.z * otherQuat.z + quat.w * otherQuat.w;
 	}
 	
-	public static float dot2(Quaternion myQuat, Quaternion otherQuat) {
-		return myQuat.x * otherQuat.x + myQuat.y * otherQuat.y + myQuat.z * otherQuat.z + myQuat.w * otherQuat.w;
+	public static float dot2(Quaternion quat, Quaternion otherQuat) {
+		return quat.x * otherQuat.x + quat.y * otherQuat.y + quat.z * otherQuat.z + quat.w * otherQuat.w;
 	}
 	
 	/**
 	 * Same formula as hashCode. For example, the identity gives 923522.
 	 */
-	public static int computeHash(Quaternion myQuat) {
-		if (myQuat == null)
-			myQuat.recycle2();
+	public static int computeHash(Quaternion quat) {
+		if (quat == null)
+			quat.recycle2();
 		int prime = 31;
 		float result = 1.0F;
 		result *= prime;
-		result += myQuat.x;
+		result += quat.x;
 		result *= prime;
-		result += myQuat.y;
+		result += quat.y;
 		result *= prime;
-		result += myQuat.z;
+		result += quat.z;
 		result *= prime;
-		result += myQuat.w;
+		result += quat.w;
 		return (int) result;
 	}
 	
 	final float dotOther(Quaternion otherQuat) {
-		float dot = x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
-		return dot;
+		return x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
 	}
 	
 	final float dotProduct(Quaternion otherQuat) {
-		float dot = x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
-		return dot;
+		return x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
 	}
 	
 	final float dotWith(Quaternion otherQuat) {
-		float dot = x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
-		return dot;
+		return x * otherQuat.x + y * otherQuat.y + z * otherQuat.z + w * otherQuat.w;
 	}
 	
 	/**
@@ -816,16 +808,16 @@ public final class Quaternion {
 		temp.recycle((byte) -102);
 	}
 	
-	public static void rotate2(Quaternion myQuat, float fx, float fy, float fz) {
-		if (myQuat == null)
-			myQuat.toText();
+	public static void rotate2(Quaternion quat, float fx, float fy, float fz) {
+		if (quat == null)
+			quat.toText();
 		
-		setAxisAngle(myQuat, 0, 1, 0, fx, 1955931207);
+		setAxisAngle(quat, 0, 1, 0, fx, 1955931207);
 		Quaternion temp = QuaternionFactory.obtain(585764813);
 		setAxisAngle(temp, 1, 0, 0, fy, 1442692381);
-		multiply(myQuat, temp, (byte) 113);
+		multiply(quat, temp, (byte) 113);
 		setAxisAngle(temp, 0, 0, 1, fz, 1825826532);
-		multiply(myQuat, temp, (byte) 73);
+		multiply(quat, temp, (byte) 73);
 		temp.recycle((byte) -117);
 	}
 

@@ -121,9 +121,9 @@ public class Skeleton {
 	float[] getRestScales(int index) {
 		return (restScales[index]);
 	}
-	void setRestPose(Transform in, int a) {
+	void setRestPose(Transform value, int a) {
 		try {
-			restPose.set(in, -1081326446);
+			restPose.set(value, -1081326446);
 			worldDirty = (true);
 			posesDirty = (true);
 		} catch (RuntimeException e) {
@@ -180,14 +180,14 @@ public class Skeleton {
 	Transform boneLookupAlt(int i) {
 		return (bones[i]);
 	}
-	public Skeleton(int source, InputBuffer in, boolean a) {
+	public Skeleton(int size, InputBuffer in, boolean fourColumns) {
 		boneCount = (in.readCount(((byte) (-34))) * -1495930121);
-		bones = new Transform[(source)];
+		bones = new Transform[(size)];
 		worldCache = new Transform[bones.length];
 		localCache = new Transform[bones.length];
 		offsetsTable = new float[bones.length][3];
 		for (int i = (0); i < bones.length; i++) {
-			bones[i] = new Transform(in, (a));
+			bones[i] = new Transform(in, (fourColumns));
 			offsetsTable[i][0] = InputBuffer.readFloat(in, -1707117739);
 			offsetsTable[i][1] = InputBuffer.readFloat(in, 265651557);
 			offsetsTable[i][2] = InputBuffer.readFloat(in, -454842268);
@@ -198,29 +198,29 @@ public class Skeleton {
 		return (bones[i]);
 	}
 	// Unlinks the first node in the cell whose key and tag match, then refreshes the cell.
-	static void removeFromGrid(GridCache cache, int levelIndex, int xIdx, int idx, int key, int z, int a) {
+	static void removeFromGrid(GridCache cache, int levelIndex, int x, int y, int key, int tag, int a) {
 		try {
-			NodeList cell = cache.cells[levelIndex][xIdx][idx];
+			NodeList cell = cache.cells[levelIndex][x][y];
 			if (cell != null) {
 				if (a <= -341728243)
 					throw new IllegalStateException();
-				GridNode link = ((GridNode) (cell.first()));
+				GridNode link = cell.first();
 				while (link != null) {
 					if (a <= -341728243)
 						throw new IllegalStateException();
 					if (link.key * 782226465 == key) {
 						if (a <= -341728243)
 							return;
-						if (z == link.tag * -1247866467) {
+						if (tag == link.tag * -1247866467) {
 							if (a <= (-341728243))
 								throw new IllegalStateException();
 							link.unlink((-1990983405));
 							break;
 						}
 					}
-					link = (((GridNode) (cell.next())));
+					link = cell.next();
 				}
-				GridUpdater.refreshCell(levelIndex, xIdx, idx, 1933250272);
+				GridUpdater.refreshCell(levelIndex, x, y, 1933250272);
 			}
 		} catch (RuntimeException e) {
 			throw (ErrorWrapper.wrap(e, "fs.ki(" + (')')));

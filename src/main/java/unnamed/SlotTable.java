@@ -30,8 +30,7 @@ public class SlotTable{
         slots=new Skeleton[capacity];
         seed=buffer.readInt(976294794)*40192229;
         for(int i=0;i<slots.length;i++){
-            Skeleton slot=new Skeleton(-1712769811*seed,buffer,false);
-            slots[i]=slot;
+            slots[i]=new Skeleton(-1712769811*seed,buffer,false);
         }
         // Parents are linked only after every slot exists, because a slot may point at a later
         // index.
@@ -103,9 +102,9 @@ public class SlotTable{
         }
     }
 
-    public static void visitMatching(SlotTable table,SlotVisitor ctx,int vertex,boolean[] matches,boolean objectMode){
+    public static void visitMatching(SlotTable table,SlotVisitor ctx,int vertex,boolean[] matches,boolean wanted){
         if(table==null){
-            table.visitFilteredSlots(ctx,vertex,matches,objectMode);
+            table.visitFilteredSlots(ctx,vertex,matches,wanted);
             return;
         }
         int count=ctx.count((byte)24);
@@ -113,7 +112,7 @@ public class SlotTable{
         Skeleton[] slots=table.slotArray(842086229);
         for(int i=0;i<slots.length;i++){
             Skeleton slot=slots[i];
-            if(null==matches||objectMode==matches[slotIndex]){
+            if(null==matches||wanted==matches[slotIndex]){
                 ctx.visit(vertex,slot,slotIndex,count,2094812916);
             }
             slotIndex++;
@@ -145,11 +144,11 @@ public class SlotTable{
     }
 
     /**
-     * Negative offsets are not bounds-checked here and throw from the array access.
+     * Negative indexes are not bounds-checked here and throw from the array access.
      */
-    public Skeleton getSlot(int offset){
-        if(offset>=length(751591957))return null;
-        return slots[offset];
+    public Skeleton getSlot(int index){
+        if(index>=length(751591957))return null;
+        return slots[index];
     }
 
     void linkAll(){
