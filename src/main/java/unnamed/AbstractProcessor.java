@@ -27,8 +27,8 @@ public abstract class AbstractProcessor {
 		}
 
 		for (int i = 0; i < sprite.count; i++) {
-			sprite.xs[i] = -(int) sprite.xs[i];
-			sprite.ys[i] = -(int) sprite.ys[i];
+			sprite.xs[i] = -sprite.xs[i];
+			sprite.ys[i] = -sprite.ys[i];
 		}
 
 		sprite.refresh();

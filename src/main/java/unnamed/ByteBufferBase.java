@@ -129,24 +129,24 @@ public abstract class ByteBufferBase {
 			} if(3920 == opcode) {
 				if(guard >= 1) throw new IllegalStateException();
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.intStack[((IntStackState.stackPointer -= 1793120611) * 327716789) - 1] = v.id * -1787296361;
 				return 1;
 			} if(3921 == opcode) {
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.stringStack[((StringStackState.stringPointer += 831964661) * -1595015587) - 1] = v.getName((byte)1);
 				return 1;
 			} if(3922 == opcode) {
 				if(guard >= 1) throw new IllegalStateException();
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.stringStack[((StringStackState.stringPointer += 831964661) * -1595015587) - 1] = ScriptItem.getDisplayName(v, (byte)65);
 				return 1;
 			} if(3923 == opcode) {
 				if(guard >= 1) throw new IllegalStateException();
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				// Elapsed time since the entry, formatted as h:mm:ss
 				long l = (Clock.now((byte)15) - TimeBase.clockOffset * 6337075287727686201L) - v.timestamp * 8132046234609306567L;
 				int i1 = (int)(l / 3600000L);
@@ -157,18 +157,18 @@ public abstract class ByteBufferBase {
 				return 1;
 			} if(3924 == opcode) {
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.intStack[((IntStackState.stackPointer -= 1793120611) * 327716789) - 1] = v.offer.totalQuantity * 966823731;
 				return 1;
 			} if(3925 == opcode) {
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.intStack[((IntStackState.stackPointer -= 1793120611) * 327716789) - 1] = v.offer.price * 270012189;
 				return 1;
 			} if(3926 == opcode) {
 				if(guard >= 1) throw new IllegalStateException();
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.intStack[((IntStackState.stackPointer -= 1793120611) * 327716789) - 1] = -840737413 * v.offer.itemId;
 				return 1;
 			} if(3939 == opcode) {
@@ -214,7 +214,7 @@ public abstract class ByteBufferBase {
 	public static byte[] asBytes(Object buf, boolean direct) {
 		if(buf == null) return null;
 		else if(buf instanceof byte[]) {
-			byte[] data = (byte[])(byte[])buf;
+			byte[] data = (byte[])buf;
 			if(direct) {
 				int size = data.length;
 				byte[] result = new byte[size];
@@ -343,7 +343,7 @@ public abstract class ByteBufferBase {
 	public static byte[] asBytesCopy(Object buf, boolean direct) {
 		if(buf == null) return null;
 		else if(buf instanceof byte[]) {
-			byte[] data = (byte[])(byte[])buf;
+			byte[] data = (byte[])buf;
 			if(direct) {
 				int size = data.length;
 				byte[] result = new byte[size];
