@@ -7,8 +7,8 @@ public class EntryComparator extends BaseComparator {
    static String label;
    static final int ARITY = 3;
 
-   public int compareFirst(Object databaseObjectA, Object databaseObjectB) {
-      return compareWith(this, (SortableEntry) (databaseObjectA), (SortableEntry) (databaseObjectB), -1054733510);
+   public int compareFirst(Object a, Object b) {
+      return compareWith(this, (SortableEntry) a, (SortableEntry) b, -1054733510);
    }
 
    public static int invokeWithDefaults(TextWidget edit, String text, int a, int b, int c, int d, int e, int f, int g, int h, int k) {
@@ -40,16 +40,16 @@ public class EntryComparator extends BaseComparator {
    }
 
    // Orders by key when both entries carry a primary key, otherwise uses the fallback order.
-   public static int compareWith(EntryComparator owner, SortableEntry databaseObjectA, SortableEntry databaseObjectB, int guard) {
+   public static int compareWith(EntryComparator owner, SortableEntry a, SortableEntry b, int guard) {
       if (owner == null) {
-         owner.compareInternal(databaseObjectA, databaseObjectA, guard);
+         owner.compareInternal(a, a, guard);
       }
       try {
-         if (0 != databaseObjectA.primaryKey * 1914416777) {
+         if (0 != a.primaryKey * 1914416777) {
             if (guard >= 1856325427) {
                throw new IllegalStateException();
             }
-            if (0 != databaseObjectB.primaryKey * 1914416777) {
+            if (0 != b.primaryKey * 1914416777) {
                if (guard >= 1856325427) {
                   throw new IllegalStateException();
                }
@@ -58,13 +58,13 @@ public class EntryComparator extends BaseComparator {
                   if (guard >= 1856325427) {
                      throw new IllegalStateException();
                   }
-                  result = EntryKeys.keyOf(databaseObjectA, ((byte) -112)).compareKey(EntryKeys.keyOf(databaseObjectB, ((byte) -54)), -335976648);
+                  result = EntryKeys.keyOf(a, ((byte) -112)).compareKey(EntryKeys.keyOf(b, ((byte) -54)), -335976648);
                } else
-                  result = EntryKeys.keyOf(databaseObjectB, ((byte) -114)).compareKey(EntryKeys.keyOf(databaseObjectA, ((byte) -94)), 2002707868);
+                  result = EntryKeys.keyOf(b, ((byte) -114)).compareKey(EntryKeys.keyOf(a, ((byte) -94)), 2002707868);
                return (result);
             }
          }
-         return (owner.compareFallback(databaseObjectA, databaseObjectB, ((byte) -20)));
+         return (owner.compareFallback(a, b, ((byte) -20)));
       } catch (RuntimeException e) {
          throw (ErrorWrapper.wrap(e, "fp.av(" + (')')));
       }
@@ -74,27 +74,27 @@ public class EntryComparator extends BaseComparator {
       this.ascending = ascending;
    }
 
-   int compareKeysA(SortableEntry databaseObjectA, SortableEntry databaseObjectB) {
-      if (0 == databaseObjectA.primaryKey * 1914416777 || 0 == databaseObjectB.primaryKey * 1914416777) {
-         return (compareFallback(databaseObjectA, databaseObjectB, ((byte) -31)));
+   int compareKeysA(SortableEntry a, SortableEntry b) {
+      if (0 == a.primaryKey * 1914416777 || 0 == b.primaryKey * 1914416777) {
+         return (compareFallback(a, b, ((byte) -31)));
       } else {
-         return (ascending ? (EntryKeys.keyOf(databaseObjectA, ((byte) -79)).compareKey(EntryKeys.keyOf(databaseObjectB, ((byte) -51)), -188688175)) : (EntryKeys.keyOf(databaseObjectB, ((byte) -43)).compareKey(EntryKeys.keyOf(databaseObjectA, ((byte) -25)), -664586324)));
+         return (ascending ? (EntryKeys.keyOf(a, ((byte) -79)).compareKey(EntryKeys.keyOf(b, ((byte) -51)), -188688175)) : (EntryKeys.keyOf(b, ((byte) -43)).compareKey(EntryKeys.keyOf(a, ((byte) -25)), -664586324)));
       }
    }
 
-   int compareKeysB(SortableEntry databaseObjectA, SortableEntry databaseObjectB) {
-      if (0 == databaseObjectA.primaryKey * 1914416777 || 0 == databaseObjectB.primaryKey * 1914416777) {
-         return (compareFallback(databaseObjectA, databaseObjectB, ((byte) -67)));
+   int compareKeysB(SortableEntry a, SortableEntry b) {
+      if (0 == a.primaryKey * 1914416777 || 0 == b.primaryKey * 1914416777) {
+         return (compareFallback(a, b, ((byte) -67)));
       } else {
-         return (ascending ? (EntryKeys.keyOf(databaseObjectA, ((byte) -108)).compareKey(EntryKeys.keyOf(databaseObjectB, ((byte) -4)), -1677829693)) : (EntryKeys.keyOf(databaseObjectB, ((byte) -88)).compareKey(EntryKeys.keyOf(databaseObjectA, ((byte) -86)), 1817424188)));
+         return (ascending ? (EntryKeys.keyOf(a, ((byte) -108)).compareKey(EntryKeys.keyOf(b, ((byte) -4)), -1677829693)) : (EntryKeys.keyOf(b, ((byte) -88)).compareKey(EntryKeys.keyOf(a, ((byte) -86)), 1817424188)));
       }
    }
 
-   int compareKeysC(SortableEntry databaseObjectA, SortableEntry databaseObjectB) {
-      if (0 == databaseObjectA.primaryKey * 1914416777 || 0 == databaseObjectB.primaryKey * 1914416777) {
-         return (compareFallback(databaseObjectA, databaseObjectB, ((byte) -33)));
+   int compareKeysC(SortableEntry a, SortableEntry b) {
+      if (0 == a.primaryKey * 1914416777 || 0 == b.primaryKey * 1914416777) {
+         return (compareFallback(a, b, ((byte) -33)));
       } else {
-         return (ascending ? (EntryKeys.keyOf(databaseObjectA, ((byte) -34)).compareKey(EntryKeys.keyOf(databaseObjectB, ((byte) -109)), -1394580273)) : (EntryKeys.keyOf(databaseObjectB, ((byte) -27)).compareKey(EntryKeys.keyOf(databaseObjectA, ((byte) -6)), -703446909)));
+         return (ascending ? (EntryKeys.keyOf(a, ((byte) -34)).compareKey(EntryKeys.keyOf(b, ((byte) -109)), -1394580273)) : (EntryKeys.keyOf(b, ((byte) -27)).compareKey(EntryKeys.keyOf(a, ((byte) -6)), -703446909)));
       }
    }
 
@@ -107,13 +107,13 @@ public class EntryComparator extends BaseComparator {
       }
    }
 
-   int compareInternal(SortableEntry databaseObjectA, SortableEntry databaseObjectB, int guard) {
+   int compareInternal(SortableEntry a, SortableEntry b, int guard) {
       try {
-         if (0 != databaseObjectA.primaryKey * 1914416777) {
+         if (0 != a.primaryKey * 1914416777) {
             if (guard >= 1856325427) {
                throw new IllegalStateException();
             }
-            if (0 != databaseObjectB.primaryKey * 1914416777) {
+            if (0 != b.primaryKey * 1914416777) {
                if (guard >= 1856325427) {
                   throw new IllegalStateException();
                }
@@ -122,13 +122,13 @@ public class EntryComparator extends BaseComparator {
                   if (guard >= 1856325427) {
                      throw new IllegalStateException();
                   }
-                  result = EntryKeys.keyOf(databaseObjectA, ((byte) -112)).compareKey(EntryKeys.keyOf(databaseObjectB, ((byte) -54)), -335976648);
+                  result = EntryKeys.keyOf(a, ((byte) -112)).compareKey(EntryKeys.keyOf(b, ((byte) -54)), -335976648);
                } else
-                  result = EntryKeys.keyOf(databaseObjectB, ((byte) -114)).compareKey(EntryKeys.keyOf(databaseObjectA, ((byte) -94)), 2002707868);
+                  result = EntryKeys.keyOf(b, ((byte) -114)).compareKey(EntryKeys.keyOf(a, ((byte) -94)), 2002707868);
                return (result);
             }
          }
-         return (compareFallback(databaseObjectA, databaseObjectB, ((byte) -20)));
+         return (compareFallback(a, b, ((byte) -20)));
       } catch (RuntimeException e) {
          throw (ErrorWrapper.wrap(e, "fp.av(" + (')')));
       }
