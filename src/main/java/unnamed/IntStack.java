@@ -176,7 +176,7 @@ public class IntStack {
 	 * preserving order. The old array is read while matches are written into the spare one, then
 	 * the two trade roles. The read cursor is not reset here.
 	 */
-	public void notifyMatching(int event_property, Object comparisonValue, Object dummy) {
+	public void notifyMatching(int attributeKey, Object comparisonValue, Object dummy) {
 		int[] tempArray = values;
 		int dataCount = (117389541) * size;
 		values = spareValues;
@@ -186,7 +186,7 @@ public class IntStack {
 		for (int i = 0; i < dataCount; i++) {
 			Widget entry = component.children[tempArray[i]];
 			if (entry != null) {
-				Object eventValue = entry.getAttribute(event_property, dummy, (byte) 61);
+				Object eventValue = entry.getAttribute(attributeKey, dummy, (byte) 61);
 				if ((comparisonValue == eventValue)
 						|| (eventValue != null && eventValue.equals(comparisonValue))) {
 					push(tempArray[i], -425350419);
@@ -341,20 +341,20 @@ public class IntStack {
 		}
 	}
 
-	public void notifyMatchingAlt(int event_id, Object arg_a, Object arg_b) {
-		int[] values_bak_a = values;
-		int count_a = size * 117389541;
+	public void notifyMatchingAlt(int attributeKey, Object comparisonValue, Object dummy) {
+		int[] tempArray = values;
+		int dataCount = size * 117389541;
 
 		values = spareValues;
 		size = 0;
-		spareValues = values_bak_a;
+		spareValues = tempArray;
 
-		for (int i = 0; i < count_a; i++) {
-			Widget entry = component.children[values_bak_a[i]];
+		for (int i = 0; i < dataCount; i++) {
+			Widget entry = component.children[tempArray[i]];
 			if (entry != null) {
-				Object entry_value = entry.getAttribute(event_id, arg_b, (byte) 119);
-				if ((arg_a == entry_value) || (entry_value != null && entry_value.equals(arg_a))) {
-					push(values_bak_a[i], -425350419);
+				Object eventValue = entry.getAttribute(attributeKey, dummy, (byte) 119);
+				if ((comparisonValue == eventValue) || (eventValue != null && eventValue.equals(comparisonValue))) {
+					push(tempArray[i], -425350419);
 				}
 			}
 		}
@@ -445,31 +445,31 @@ public class IntStack {
 	 * op_var must be -651505321. Otherwise the method returns at the first non-null entry, after
 	 * the buffers are swapped and the count cleared, so the stack ends up empty.
 	 */
-	public void filterComponents(int event_key, Object value_which, Object dummy, int op_var) {
+	public void filterComponents(int attributeKey, Object comparisonValue, Object dummy, int op_var) {
 		try {
-			int[] values_bak_a = values;
-			int count_a = size * 117389541;
+			int[] tempArray = values;
+			int dataCount = size * 117389541;
 
 			values = spareValues;
 			size = 0;
-			spareValues = values_bak_a;
+			spareValues = tempArray;
 
-			for (int i = 0; i < count_a; i++) {
-				Widget child = component.children[values_bak_a[i]];
+			for (int i = 0; i < dataCount; i++) {
+				Widget child = component.children[tempArray[i]];
 				if (child != null) {
 					if (op_var != -651505321) {
 						return;
 					}
 
-					Object value = child.getAttribute(event_key, dummy, (byte) 12);
-					if (value_which != value) {
+					Object value = child.getAttribute(attributeKey, dummy, (byte) 12);
+					if (comparisonValue != value) {
 						if (value == null) {
 							continue;
 						}
 						if (op_var != -651505321) {
 							throw new IllegalStateException();
 						}
-						if (!value.equals(value_which)) {
+						if (!value.equals(comparisonValue)) {
 							continue;
 						}
 						if (op_var != -651505321) {
@@ -477,7 +477,7 @@ public class IntStack {
 						}
 					}
 
-					push(values_bak_a[i], -425350419);
+					push(tempArray[i], -425350419);
 				}
 			}
 		} catch (RuntimeException ex) {
@@ -710,20 +710,20 @@ public class IntStack {
 	}
 
 	public static void notifyMatchingStatic(IntStack stack,
-			int event_id, Object arg_a, Object arg_b) {
-		int[] values_bak_a = stack.values;
-		int count_a = stack.size * 117389541;
+			int attributeKey, Object comparisonValue, Object dummy) {
+		int[] tempArray = stack.values;
+		int dataCount = stack.size * 117389541;
 
 		stack.values = stack.spareValues;
 		stack.size = 0;
-		stack.spareValues = values_bak_a;
+		stack.spareValues = tempArray;
 
-		for (int i = 0; i < count_a; i++) {
-			Widget entry = stack.component.children[values_bak_a[i]];
+		for (int i = 0; i < dataCount; i++) {
+			Widget entry = stack.component.children[tempArray[i]];
 			if (entry != null) {
-				Object entry_value = entry.getAttribute(event_id, arg_b, (byte) 40);
-				if ((arg_a == entry_value) || (entry_value != null && entry_value.equals(arg_a))) {
-					stack.push(values_bak_a[i], -425350419);
+				Object eventValue = entry.getAttribute(attributeKey, dummy, (byte) 40);
+				if ((comparisonValue == eventValue) || (eventValue != null && eventValue.equals(comparisonValue))) {
+					stack.push(tempArray[i], -425350419);
 				}
 			}
 		}
