@@ -489,12 +489,12 @@ public class IntStack {
 	 * The handlers are stored before the checksum is computed, so they stay installed even if
 	 * reading the signers throws.
 	 */
-	public static void initGlobals(GlobalHandler handler_a,
-			GlobalHandler handler_b, GlobalHandler handler_c, int key) {
+	public static void initGlobals(GlobalHandler firstHandler,
+			GlobalHandler secondHandler, GlobalHandler thirdHandler, int key) {
 		try {
-			FirstHandlerHolder.handler = handler_a;
-			SecondHandlerHolder.handler = handler_b;
-			ThirdHandlerHolder.handler = handler_c;
+			FirstHandlerHolder.handler = firstHandler;
+			SecondHandlerHolder.handler = secondHandler;
+			ThirdHandlerHolder.handler = thirdHandler;
 
 			ClientState bufferValue = ClientGlobals.state;
 			Object[] signers = Session.current.handle.getClass().getSigners();
