@@ -731,37 +731,37 @@ public class IntStack {
 
 	/**
 	 * Both indices are checked against the frame length before anything moves, and equal indices
-	 * do nothing. mod must be 1: with any other value a negative index_a still throws, and
+	 * do nothing. mod must be 1: with any other value a negative firstIndex still throws, and
 	 * otherwise the call returns without swapping.
 	 */
-	public static void swapElements(Frame frame, int index_a,
-			int index_b, byte mod) {
+	public static void swapElements(Frame frame, int firstIndex,
+			int secondIndex, byte mod) {
 		try {
 			Quaternion.checkState(frame, null, true, -928498657);
 
-			if (index_a < 0) {
+			if (firstIndex < 0) {
 				throw new RuntimeException();
 			}
 			if (mod != 1) {
 				return;
 			}
-			if (index_b < 0) {
+			if (secondIndex < 0) {
 				throw new RuntimeException();
 			}
 			if (mod != 1) {
 				throw new IllegalStateException();
 			}
-			if (index_a >= frame.length((byte) 68)) {
+			if (firstIndex >= frame.length((byte) 68)) {
 				throw new RuntimeException();
 			}
-			if (index_b >= frame.length((byte) 94)) {
+			if (secondIndex >= frame.length((byte) 94)) {
 				if (mod != 1) {
 					throw new IllegalStateException();
 				}
 				throw new RuntimeException();
 			}
 
-			if (index_a != index_b) {
+			if (firstIndex != secondIndex) {
 				if (mod != 1) {
 					throw new IllegalStateException();
 				}
@@ -773,27 +773,27 @@ public class IntStack {
 						throw new IllegalStateException();
 					}
 
-					int[] int_array = Frame.intValues(frame, 2053374425);
+					int[] intValues = Frame.intValues(frame, 2053374425);
 
-					int temp_a = int_array[index_a];
-					int_array[index_a] = int_array[index_b];
-					int_array[index_b] = temp_a;
+					int temp = intValues[firstIndex];
+					intValues[firstIndex] = intValues[secondIndex];
+					intValues[secondIndex] = temp;
 				} else if (frame.type == Owner.LONG_TYPE) {
 					if (mod != 1) {
 						return;
 					}
 
-					long[] long_array = Frame.longValues(frame, (byte) 77);
+					long[] longValues = Frame.longValues(frame, (byte) 77);
 
-					long temp_b = long_array[index_a];
-					long_array[index_a] = long_array[index_b];
-					long_array[index_b] = temp_b;
+					long temp = longValues[firstIndex];
+					longValues[firstIndex] = longValues[secondIndex];
+					longValues[secondIndex] = temp;
 				} else {
-					Object[] obj_array = Frame.objectValues(frame, (byte) -121);
+					Object[] objectValues = Frame.objectValues(frame, (byte) -121);
 
-					Object temp_c = obj_array[index_a];
-					obj_array[index_a] = obj_array[index_b];
-					obj_array[index_b] = temp_c;
+					Object temp = objectValues[firstIndex];
+					objectValues[firstIndex] = objectValues[secondIndex];
+					objectValues[secondIndex] = temp;
 				}
 			}
 		} catch (RuntimeException ex) {
