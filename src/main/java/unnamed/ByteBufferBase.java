@@ -148,11 +148,11 @@ public abstract class ByteBufferBase {
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
 				ScriptItem v = ComponentHolder.history.entries.get(i);
 				// Elapsed time since the entry, formatted as h:mm:ss
-				long l = (Clock.now((byte)15) - TimeBase.clockOffset * 6337075287727686201L) - v.timestamp * 8132046234609306567L;
-				int i1 = (int)(l / 3600000L);
-				int i2 = (int)((l - (long)(1000 * 60 * 60 * i1)) / 60000L);
-				int i3 = (int)((l - (long)(1000 * 60 * 60 * i1) - (long)(1000 * 60 * i2)) / 1000L);
-				String s = i1 + ":" + i2 / 10 + i2 % 10 + ":" + i3 / 10 + i3 % 10;
+				long elapsed = (Clock.now((byte)15) - TimeBase.clockOffset * 6337075287727686201L) - v.timestamp * 8132046234609306567L;
+				int hours = (int)(elapsed / 3600000L);
+				int minutes = (int)((elapsed - (long)(1000 * 60 * 60 * hours)) / 60000L);
+				int seconds = (int)((elapsed - (long)(1000 * 60 * 60 * hours) - (long)(1000 * 60 * minutes)) / 1000L);
+				String s = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
 				ScriptStack.stringStack[((StringStackState.stringPointer += 831964661) * -1595015587) - 1] = s;
 				return 1;
 			} if(3924 == opcode) {
@@ -357,7 +357,7 @@ public abstract class ByteBufferBase {
 	}
 
 	// Takes a pooled instance (or creates one when the pool is empty) holding a copy of the source.
-	static final Quaternion acquireFromPool(Quaternion generation, int guard) {
+	static final Quaternion acquireFromPool(Quaternion source, int guard) {
 		try {
 			Quaternion instance;
 			// The empty check and the take from the pool happen under one lock, so two threads
@@ -365,9 +365,9 @@ public abstract class ByteBufferBase {
 			synchronized(Quaternion.pool) {
 				if(Quaternion.poolCount * -603351739 == 0) {
 					if(guard <= 526050412) throw new IllegalStateException();
-					instance = new Quaternion(generation);
+					instance = new Quaternion(source);
 				} else {
-					Quaternion.copyInto(Quaternion.pool[(Quaternion.poolCount -= -1125927539) * -603351739], generation, 743318851);
+					Quaternion.copyInto(Quaternion.pool[(Quaternion.poolCount -= -1125927539) * -603351739], source, 743318851);
 					instance = Quaternion.pool[-603351739 * Quaternion.poolCount];
 				}
 			}
