@@ -88,8 +88,7 @@ public abstract class AbstractProcessor {
 				chars[idx++] = (char) ch;
 			}
 
-			String result = new String(chars, 0, idx);
-			return result;
+			return new String(chars, 0, idx);
 		} catch (RuntimeException error) {
 			throw ErrorWrapper.wrap(error, "ks.aw(" + ')');
 		}

@@ -222,8 +222,7 @@ public abstract class ByteBufferBase {
 				return result;
 			} else return data;
 		} else if(buf instanceof ByteBufferBase) {
-			ByteBufferBase data = (ByteBufferBase)buf;
-			return data.serialize(-1665344147);
+			return ((ByteBufferBase)buf).serialize(-1665344147);
 		} else throw new IllegalArgumentException();
 	}
 
@@ -351,8 +350,7 @@ public abstract class ByteBufferBase {
 				return result;
 			} else return data;
 		} else if(buf instanceof ByteBufferBase) {
-			ByteBufferBase data = (ByteBufferBase)buf;
-			return data.serialize(-1791850131);
+			return ((ByteBufferBase)buf).serialize(-1791850131);
 		} else throw new IllegalArgumentException();
 	}
 
@@ -372,10 +370,9 @@ public abstract class ByteBufferBase {
 				}
 			}
 
-			Quaternion result = instance;
 			// The caller gets the source after negate is applied, not a plain copy.
-			result.negate((byte)-92);
-			return result;
+			instance.negate((byte)-92);
+			return instance;
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "np.ag(" + ')');
 		}
