@@ -159,13 +159,13 @@ public class IntStack {
 			} else {
 				// This flag goes to addSubtree as its recursive argument, so mode 1 collects one
 				// level and mode 2 the whole subtree.
-				boolean includeSelf = mode != 1;
+				boolean recursive = mode != 1;
 				// childIndex -1 starts from the root itself; an out-of-range or empty slot leaves
 				// the stack empty without an error.
 				if (-1 == childIndex) {
-					addSubtree(this, root, includeSelf, 1711941844);
+					addSubtree(this, root, recursive, 1711941844);
 				} else if (childIndex >= 0 && childIndex < root.children.length && root.children[childIndex] != null) {
-					addSubtree(this, root.children[childIndex], includeSelf, 1048909498);
+					addSubtree(this, root.children[childIndex], recursive, 1048909498);
 				}
 			}
 		}
@@ -218,12 +218,12 @@ public class IntStack {
 					}
 				}
 			} else {
-				boolean includeSelf = mode != 1;
+				boolean recursive = mode != 1;
 
 				if (-1 == childIndex) {
-					addSubtree(this, root, includeSelf, 1860500775);
+					addSubtree(this, root, recursive, 1860500775);
 				} else if (childIndex >= 0 && childIndex < root.children.length && root.children[childIndex] != null) {
-					addSubtree(this, root.children[childIndex], includeSelf, 1970278511);
+					addSubtree(this, root.children[childIndex], recursive, 1970278511);
 				}
 			}
 		}
@@ -609,20 +609,20 @@ public class IntStack {
 						}
 					}
 				} else {
-					boolean includeSelf;
+					boolean recursive;
 					if (mode != 1) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
 						}
-						includeSelf = true;
+						recursive = true;
 					} else {
-						includeSelf = false;
+						recursive = false;
 					}
 					if (-1 == childIndex) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
 						}
-						addSubtree(this, root, includeSelf, 1442841099);
+						addSubtree(this, root, recursive, 1442841099);
 					} else if (childIndex >= 0) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
@@ -635,7 +635,7 @@ public class IntStack {
 								if (mod <= 1) {
 									throw new IllegalStateException();
 								}
-								addSubtree(this, root.children[childIndex], includeSelf, 1488597577);
+								addSubtree(this, root.children[childIndex], recursive, 1488597577);
 							}
 						}
 					}
@@ -831,11 +831,11 @@ public class IntStack {
 					}
 				}
 			} else {
-				boolean includeSelf = mode != 1;
+				boolean recursive = mode != 1;
 				if (-1 == childIndex) {
-					addSubtree(stack, root, includeSelf, 855093679);
+					addSubtree(stack, root, recursive, 855093679);
 				} else if (childIndex >= 0 && childIndex < root.children.length && root.children[childIndex] != null) {
-					addSubtree(stack, root.children[childIndex], includeSelf, 1923023959);
+					addSubtree(stack, root.children[childIndex], recursive, 1923023959);
 				}
 			}
 		}
@@ -914,21 +914,21 @@ public class IntStack {
 						}
 					}
 				} else {
-					boolean includeSelf;
+					boolean recursive;
 					if (mode != 1) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
 						}
-						includeSelf = true;
+						recursive = true;
 					} else {
-						includeSelf = false;
+						recursive = false;
 					}
 
 					if (-1 == childIndex) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
 						}
-						addSubtree(stack, root, includeSelf, 1442841099);
+						addSubtree(stack, root, recursive, 1442841099);
 					} else if (childIndex >= 0) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
@@ -941,7 +941,7 @@ public class IntStack {
 								if (mod <= 1) {
 									throw new IllegalStateException();
 								}
-								addSubtree(stack, root.children[childIndex], includeSelf, 1488597577);
+								addSubtree(stack, root.children[childIndex], recursive, 1488597577);
 							}
 						}
 					}
