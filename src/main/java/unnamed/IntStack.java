@@ -442,10 +442,10 @@ public class IntStack {
 	}
 
 	/**
-	 * op_var must be -651505321. Otherwise the method returns at the first non-null entry, after
+	 * guard must be -651505321. Otherwise the method returns at the first non-null entry, after
 	 * the buffers are swapped and the count cleared, so the stack ends up empty.
 	 */
-	public void filterComponents(int attributeKey, Object comparisonValue, Object dummy, int op_var) {
+	public void filterComponents(int attributeKey, Object comparisonValue, Object dummy, int guard) {
 		try {
 			int[] tempArray = values;
 			int dataCount = size * 117389541;
@@ -457,7 +457,7 @@ public class IntStack {
 			for (int i = 0; i < dataCount; i++) {
 				Widget child = component.children[tempArray[i]];
 				if (child != null) {
-					if (op_var != -651505321) {
+					if (guard != -651505321) {
 						return;
 					}
 
@@ -466,13 +466,13 @@ public class IntStack {
 						if (value == null) {
 							continue;
 						}
-						if (op_var != -651505321) {
+						if (guard != -651505321) {
 							throw new IllegalStateException();
 						}
 						if (!value.equals(comparisonValue)) {
 							continue;
 						}
-						if (op_var != -651505321) {
+						if (guard != -651505321) {
 							throw new IllegalStateException();
 						}
 					}
