@@ -9,8 +9,7 @@ import java.util.Arrays;
 public class IntStack {
 
 	/**
-	 * Modes accepted by the load methods run from 0 up to but not including MODE_COUNT; the checks
-	 * use the literal 3, so change both together.
+	 * Modes accepted by the load methods run from 0 up to but not including MODE_COUNT.
 	 */
 	static final int MODE_ALL = 0;
 	static final int MODE_CHILDREN = 1;
@@ -138,7 +137,7 @@ public class IntStack {
 		component = root;
 		size = 0;
 		readIndex = 0;
-		if (mode < 0 || mode >= 3) {
+		if (mode < 0 || mode >= MODE_COUNT) {
 			throw new RuntimeException("");
 		}
 		if (null != root && ((-1 != (2077538819 * root.id) || 0 != root.layer * 928687775))) {
@@ -200,7 +199,7 @@ public class IntStack {
 		size = 0;
 		readIndex = 0;
 
-		if (mode < 0 || mode >= 3) {
+		if (mode < 0 || mode >= MODE_COUNT) {
 			throw new RuntimeException("");
 		}
 
@@ -556,7 +555,7 @@ public class IntStack {
 			if (mode < 0) {
 				throw new RuntimeException("");
 			}
-			if (mode >= 3) {
+			if (mode >= MODE_COUNT) {
 				if (mod <= 1) {
 					throw new IllegalStateException();
 				}
@@ -813,7 +812,7 @@ public class IntStack {
 		stack.size = 0;
 		stack.readIndex = 0;
 
-		if (mode < 0 || mode >= 3) {
+		if (mode < 0 || mode >= MODE_COUNT) {
 			throw new RuntimeException("");
 		}
 
@@ -860,7 +859,7 @@ public class IntStack {
 			if (mode < 0) {
 				throw new RuntimeException("");
 			}
-			if (mode >= 3) {
+			if (mode >= MODE_COUNT) {
 				if (mod <= 1) {
 					throw new IllegalStateException();
 				}
