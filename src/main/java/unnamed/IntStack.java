@@ -495,7 +495,7 @@ public class IntStack {
 			SecondHandlerHolder.handler = secondHandler;
 			ThirdHandlerHolder.handler = thirdHandler;
 
-			ClientState bufferValue = ClientGlobals.state;
+			ClientState state = ClientGlobals.state;
 			Object[] signers = Session.current.handle.getClass().getSigners();
 
 			// Arrays.hashCode gives 0 for a null signer array. All arithmetic here wraps in int.
@@ -503,8 +503,8 @@ public class IntStack {
 			// 0 when $assertionsOff is set, otherwise -1.
 			int hashFlag = (AssertionState.$assertionsOff ? 1 : 0) - 1;
 
-			bufferValue.checksum = hashTarget + hashFlag * -1509453216;
-			bufferValue.timestamp = client.currentTime();
+			state.checksum = hashTarget + hashFlag * -1509453216;
+			state.timestamp = client.currentTime();
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "og.av(" + ')');
 		}
