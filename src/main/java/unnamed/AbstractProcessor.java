@@ -27,8 +27,8 @@ public abstract class AbstractProcessor {
 		}
 
 		for (int i = 0; i < sprite.count; i++) {
-			sprite.xs[i] = -(int) sprite.xs[i];
-			sprite.ys[i] = -(int) sprite.ys[i];
+			sprite.xs[i] = -sprite.xs[i];
+			sprite.ys[i] = -sprite.ys[i];
 		}
 
 		sprite.refresh();
@@ -88,8 +88,7 @@ public abstract class AbstractProcessor {
 				chars[idx++] = (char) ch;
 			}
 
-			String result = new String(chars, 0, idx);
-			return result;
+			return new String(chars, 0, idx);
 		} catch (RuntimeException error) {
 			throw ErrorWrapper.wrap(error, "ks.aw(" + ')');
 		}

@@ -129,46 +129,46 @@ public abstract class ByteBufferBase {
 			} if(3920 == opcode) {
 				if(guard >= 1) throw new IllegalStateException();
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.intStack[((IntStackState.stackPointer -= 1793120611) * 327716789) - 1] = v.id * -1787296361;
 				return 1;
 			} if(3921 == opcode) {
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.stringStack[((StringStackState.stringPointer += 831964661) * -1595015587) - 1] = v.getName((byte)1);
 				return 1;
 			} if(3922 == opcode) {
 				if(guard >= 1) throw new IllegalStateException();
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.stringStack[((StringStackState.stringPointer += 831964661) * -1595015587) - 1] = ScriptItem.getDisplayName(v, (byte)65);
 				return 1;
 			} if(3923 == opcode) {
 				if(guard >= 1) throw new IllegalStateException();
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				// Elapsed time since the entry, formatted as h:mm:ss
-				long l = (Clock.now((byte)15) - TimeBase.clockOffset * 6337075287727686201L) - v.timestamp * 8132046234609306567L;
-				int i1 = (int)(l / 3600000L);
-				int i2 = (int)((l - (long)(1000 * 60 * 60 * i1)) / 60000L);
-				int i3 = (int)((l - (long)(1000 * 60 * 60 * i1) - (long)(1000 * 60 * i2)) / 1000L);
-				String s = i1 + ":" + i2 / 10 + i2 % 10 + ":" + i3 / 10 + i3 % 10;
+				long elapsed = (Clock.now((byte)15) - TimeBase.clockOffset * 6337075287727686201L) - v.timestamp * 8132046234609306567L;
+				int hours = (int)(elapsed / 3600000L);
+				int minutes = (int)((elapsed - (long)(1000 * 60 * 60 * hours)) / 60000L);
+				int seconds = (int)((elapsed - (long)(1000 * 60 * 60 * hours) - (long)(1000 * 60 * minutes)) / 1000L);
+				String s = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
 				ScriptStack.stringStack[((StringStackState.stringPointer += 831964661) * -1595015587) - 1] = s;
 				return 1;
 			} if(3924 == opcode) {
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.intStack[((IntStackState.stackPointer -= 1793120611) * 327716789) - 1] = v.offer.totalQuantity * 966823731;
 				return 1;
 			} if(3925 == opcode) {
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.intStack[((IntStackState.stackPointer -= 1793120611) * 327716789) - 1] = v.offer.price * 270012189;
 				return 1;
 			} if(3926 == opcode) {
 				if(guard >= 1) throw new IllegalStateException();
 				int i = ScriptStack.intStack[(IntStackState.stackPointer -= -1793120611) * 327716789];
-				ScriptItem v = (ScriptItem) ComponentHolder.history.entries.get(i);
+				ScriptItem v = ComponentHolder.history.entries.get(i);
 				ScriptStack.intStack[((IntStackState.stackPointer -= 1793120611) * 327716789) - 1] = -840737413 * v.offer.itemId;
 				return 1;
 			} if(3939 == opcode) {
@@ -214,7 +214,7 @@ public abstract class ByteBufferBase {
 	public static byte[] asBytes(Object buf, boolean direct) {
 		if(buf == null) return null;
 		else if(buf instanceof byte[]) {
-			byte[] data = (byte[])(byte[])buf;
+			byte[] data = (byte[])buf;
 			if(direct) {
 				int size = data.length;
 				byte[] result = new byte[size];
@@ -222,8 +222,7 @@ public abstract class ByteBufferBase {
 				return result;
 			} else return data;
 		} else if(buf instanceof ByteBufferBase) {
-			ByteBufferBase data = (ByteBufferBase)buf;
-			return data.serialize(-1665344147);
+			return ((ByteBufferBase)buf).serialize(-1665344147);
 		} else throw new IllegalArgumentException();
 	}
 
@@ -343,7 +342,7 @@ public abstract class ByteBufferBase {
 	public static byte[] asBytesCopy(Object buf, boolean direct) {
 		if(buf == null) return null;
 		else if(buf instanceof byte[]) {
-			byte[] data = (byte[])(byte[])buf;
+			byte[] data = (byte[])buf;
 			if(direct) {
 				int size = data.length;
 				byte[] result = new byte[size];
@@ -351,13 +350,12 @@ public abstract class ByteBufferBase {
 				return result;
 			} else return data;
 		} else if(buf instanceof ByteBufferBase) {
-			ByteBufferBase data = (ByteBufferBase)buf;
-			return data.serialize(-1791850131);
+			return ((ByteBufferBase)buf).serialize(-1791850131);
 		} else throw new IllegalArgumentException();
 	}
 
 	// Takes a pooled instance (or creates one when the pool is empty) holding a copy of the source.
-	static final Quaternion acquireFromPool(Quaternion generation, int guard) {
+	static final Quaternion acquireFromPool(Quaternion source, int guard) {
 		try {
 			Quaternion instance;
 			// The empty check and the take from the pool happen under one lock, so two threads
@@ -365,17 +363,16 @@ public abstract class ByteBufferBase {
 			synchronized(Quaternion.pool) {
 				if(Quaternion.poolCount * -603351739 == 0) {
 					if(guard <= 526050412) throw new IllegalStateException();
-					instance = new Quaternion(generation);
+					instance = new Quaternion(source);
 				} else {
-					Quaternion.copyInto(Quaternion.pool[(Quaternion.poolCount -= -1125927539) * -603351739], generation, 743318851);
+					Quaternion.copyInto(Quaternion.pool[(Quaternion.poolCount -= -1125927539) * -603351739], source, 743318851);
 					instance = Quaternion.pool[-603351739 * Quaternion.poolCount];
 				}
 			}
 
-			Quaternion result = instance;
 			// The caller gets the source after negate is applied, not a plain copy.
-			result.negate((byte)-92);
-			return result;
+			instance.negate((byte)-92);
+			return instance;
 		} catch(RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "np.ag(" + ')');
 		}

@@ -9,8 +9,7 @@ import java.util.Arrays;
 public class IntStack {
 
 	/**
-	 * Modes accepted by the load methods run from 0 up to but not including MODE_COUNT; the checks
-	 * use the literal 3, so change both together.
+	 * Modes accepted by the load methods run from 0 up to but not including MODE_COUNT.
 	 */
 	static final int MODE_ALL = 0;
 	static final int MODE_CHILDREN = 1;
@@ -138,7 +137,7 @@ public class IntStack {
 		component = root;
 		size = 0;
 		readIndex = 0;
-		if (mode < 0 || mode >= 3) {
+		if (mode < 0 || mode >= MODE_COUNT) {
 			throw new RuntimeException("");
 		}
 		if (null != root && ((-1 != (2077538819 * root.id) || 0 != root.layer * 928687775))) {
@@ -159,13 +158,13 @@ public class IntStack {
 			} else {
 				// This flag goes to addSubtree as its recursive argument, so mode 1 collects one
 				// level and mode 2 the whole subtree.
-				boolean includeSelf = mode != 1;
+				boolean recursive = mode != 1;
 				// childIndex -1 starts from the root itself; an out-of-range or empty slot leaves
 				// the stack empty without an error.
 				if (-1 == childIndex) {
-					addSubtree(this, root, includeSelf, 1711941844);
+					addSubtree(this, root, recursive, 1711941844);
 				} else if (childIndex >= 0 && childIndex < root.children.length && root.children[childIndex] != null) {
-					addSubtree(this, root.children[childIndex], includeSelf, 1048909498);
+					addSubtree(this, root.children[childIndex], recursive, 1048909498);
 				}
 			}
 		}
@@ -176,7 +175,7 @@ public class IntStack {
 	 * preserving order. The old array is read while matches are written into the spare one, then
 	 * the two trade roles. The read cursor is not reset here.
 	 */
-	public void notifyMatching(int event_property, Object comparisonValue, Object dummy) {
+	public void notifyMatching(int attributeKey, Object comparisonValue, Object dummy) {
 		int[] tempArray = values;
 		int dataCount = (117389541) * size;
 		values = spareValues;
@@ -186,7 +185,7 @@ public class IntStack {
 		for (int i = 0; i < dataCount; i++) {
 			Widget entry = component.children[tempArray[i]];
 			if (entry != null) {
-				Object eventValue = entry.getAttribute(event_property, dummy, (byte) 61);
+				Object eventValue = entry.getAttribute(attributeKey, dummy, (byte) 61);
 				if ((comparisonValue == eventValue)
 						|| (eventValue != null && eventValue.equals(comparisonValue))) {
 					push(tempArray[i], -425350419);
@@ -200,7 +199,7 @@ public class IntStack {
 		size = 0;
 		readIndex = 0;
 
-		if (mode < 0 || mode >= 3) {
+		if (mode < 0 || mode >= MODE_COUNT) {
 			throw new RuntimeException("");
 		}
 
@@ -218,12 +217,12 @@ public class IntStack {
 					}
 				}
 			} else {
-				boolean includeSelf = mode != 1;
+				boolean recursive = mode != 1;
 
 				if (-1 == childIndex) {
-					addSubtree(this, root, includeSelf, 1860500775);
+					addSubtree(this, root, recursive, 1860500775);
 				} else if (childIndex >= 0 && childIndex < root.children.length && root.children[childIndex] != null) {
-					addSubtree(this, root.children[childIndex], includeSelf, 1970278511);
+					addSubtree(this, root.children[childIndex], recursive, 1970278511);
 				}
 			}
 		}
@@ -341,20 +340,20 @@ public class IntStack {
 		}
 	}
 
-	public void notifyMatchingAlt(int event_id, Object arg_a, Object arg_b) {
-		int[] values_bak_a = values;
-		int count_a = size * 117389541;
+	public void notifyMatchingAlt(int attributeKey, Object comparisonValue, Object dummy) {
+		int[] tempArray = values;
+		int dataCount = size * 117389541;
 
 		values = spareValues;
 		size = 0;
-		spareValues = values_bak_a;
+		spareValues = tempArray;
 
-		for (int i = 0; i < count_a; i++) {
-			Widget entry = component.children[values_bak_a[i]];
+		for (int i = 0; i < dataCount; i++) {
+			Widget entry = component.children[tempArray[i]];
 			if (entry != null) {
-				Object entry_value = entry.getAttribute(event_id, arg_b, (byte) 119);
-				if ((arg_a == entry_value) || (entry_value != null && entry_value.equals(arg_a))) {
-					push(values_bak_a[i], -425350419);
+				Object eventValue = entry.getAttribute(attributeKey, dummy, (byte) 119);
+				if ((comparisonValue == eventValue) || (eventValue != null && eventValue.equals(comparisonValue))) {
+					push(tempArray[i], -425350419);
 				}
 			}
 		}
@@ -442,42 +441,42 @@ public class IntStack {
 	}
 
 	/**
-	 * op_var must be -651505321. Otherwise the method returns at the first non-null entry, after
+	 * guard must be -651505321. Otherwise the method returns at the first non-null entry, after
 	 * the buffers are swapped and the count cleared, so the stack ends up empty.
 	 */
-	public void filterComponents(int event_key, Object value_which, Object dummy, int op_var) {
+	public void filterComponents(int attributeKey, Object comparisonValue, Object dummy, int guard) {
 		try {
-			int[] values_bak_a = values;
-			int count_a = size * 117389541;
+			int[] tempArray = values;
+			int dataCount = size * 117389541;
 
 			values = spareValues;
 			size = 0;
-			spareValues = values_bak_a;
+			spareValues = tempArray;
 
-			for (int i = 0; i < count_a; i++) {
-				Widget child = component.children[values_bak_a[i]];
+			for (int i = 0; i < dataCount; i++) {
+				Widget child = component.children[tempArray[i]];
 				if (child != null) {
-					if (op_var != -651505321) {
+					if (guard != -651505321) {
 						return;
 					}
 
-					Object value = child.getAttribute(event_key, dummy, (byte) 12);
-					if (value_which != value) {
+					Object value = child.getAttribute(attributeKey, dummy, (byte) 12);
+					if (comparisonValue != value) {
 						if (value == null) {
 							continue;
 						}
-						if (op_var != -651505321) {
+						if (guard != -651505321) {
 							throw new IllegalStateException();
 						}
-						if (!value.equals(value_which)) {
+						if (!value.equals(comparisonValue)) {
 							continue;
 						}
-						if (op_var != -651505321) {
+						if (guard != -651505321) {
 							throw new IllegalStateException();
 						}
 					}
 
-					push(values_bak_a[i], -425350419);
+					push(tempArray[i], -425350419);
 				}
 			}
 		} catch (RuntimeException ex) {
@@ -489,14 +488,14 @@ public class IntStack {
 	 * The handlers are stored before the checksum is computed, so they stay installed even if
 	 * reading the signers throws.
 	 */
-	public static void initGlobals(GlobalHandler handler_a,
-			GlobalHandler handler_b, GlobalHandler handler_c, int key) {
+	public static void initGlobals(GlobalHandler firstHandler,
+			GlobalHandler secondHandler, GlobalHandler thirdHandler, int key) {
 		try {
-			FirstHandlerHolder.handler = handler_a;
-			SecondHandlerHolder.handler = handler_b;
-			ThirdHandlerHolder.handler = handler_c;
+			FirstHandlerHolder.handler = firstHandler;
+			SecondHandlerHolder.handler = secondHandler;
+			ThirdHandlerHolder.handler = thirdHandler;
 
-			ClientState bufferValue = ClientGlobals.state;
+			ClientState state = ClientGlobals.state;
 			Object[] signers = Session.current.handle.getClass().getSigners();
 
 			// Arrays.hashCode gives 0 for a null signer array. All arithmetic here wraps in int.
@@ -504,8 +503,8 @@ public class IntStack {
 			// 0 when $assertionsOff is set, otherwise -1.
 			int hashFlag = (AssertionState.$assertionsOff ? 1 : 0) - 1;
 
-			bufferValue.checksum = hashTarget + hashFlag * -1509453216;
-			bufferValue.timestamp = client.currentTime();
+			state.checksum = hashTarget + hashFlag * -1509453216;
+			state.timestamp = client.currentTime();
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "og.av(" + ')');
 		}
@@ -556,7 +555,7 @@ public class IntStack {
 			if (mode < 0) {
 				throw new RuntimeException("");
 			}
-			if (mode >= 3) {
+			if (mode >= MODE_COUNT) {
 				if (mod <= 1) {
 					throw new IllegalStateException();
 				}
@@ -609,20 +608,20 @@ public class IntStack {
 						}
 					}
 				} else {
-					boolean includeSelf;
+					boolean recursive;
 					if (mode != 1) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
 						}
-						includeSelf = true;
+						recursive = true;
 					} else {
-						includeSelf = false;
+						recursive = false;
 					}
 					if (-1 == childIndex) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
 						}
-						addSubtree(this, root, includeSelf, 1442841099);
+						addSubtree(this, root, recursive, 1442841099);
 					} else if (childIndex >= 0) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
@@ -635,7 +634,7 @@ public class IntStack {
 								if (mod <= 1) {
 									throw new IllegalStateException();
 								}
-								addSubtree(this, root.children[childIndex], includeSelf, 1488597577);
+								addSubtree(this, root.children[childIndex], recursive, 1488597577);
 							}
 						}
 					}
@@ -710,20 +709,20 @@ public class IntStack {
 	}
 
 	public static void notifyMatchingStatic(IntStack stack,
-			int event_id, Object arg_a, Object arg_b) {
-		int[] values_bak_a = stack.values;
-		int count_a = stack.size * 117389541;
+			int attributeKey, Object comparisonValue, Object dummy) {
+		int[] tempArray = stack.values;
+		int dataCount = stack.size * 117389541;
 
 		stack.values = stack.spareValues;
 		stack.size = 0;
-		stack.spareValues = values_bak_a;
+		stack.spareValues = tempArray;
 
-		for (int i = 0; i < count_a; i++) {
-			Widget entry = stack.component.children[values_bak_a[i]];
+		for (int i = 0; i < dataCount; i++) {
+			Widget entry = stack.component.children[tempArray[i]];
 			if (entry != null) {
-				Object entry_value = entry.getAttribute(event_id, arg_b, (byte) 40);
-				if ((arg_a == entry_value) || (entry_value != null && entry_value.equals(arg_a))) {
-					stack.push(values_bak_a[i], -425350419);
+				Object eventValue = entry.getAttribute(attributeKey, dummy, (byte) 40);
+				if ((comparisonValue == eventValue) || (eventValue != null && eventValue.equals(comparisonValue))) {
+					stack.push(tempArray[i], -425350419);
 				}
 			}
 		}
@@ -731,37 +730,37 @@ public class IntStack {
 
 	/**
 	 * Both indices are checked against the frame length before anything moves, and equal indices
-	 * do nothing. mod must be 1: with any other value a negative index_a still throws, and
+	 * do nothing. mod must be 1: with any other value a negative firstIndex still throws, and
 	 * otherwise the call returns without swapping.
 	 */
-	public static void swapElements(Frame frame, int index_a,
-			int index_b, byte mod) {
+	public static void swapElements(Frame frame, int firstIndex,
+			int secondIndex, byte mod) {
 		try {
 			Quaternion.checkState(frame, null, true, -928498657);
 
-			if (index_a < 0) {
+			if (firstIndex < 0) {
 				throw new RuntimeException();
 			}
 			if (mod != 1) {
 				return;
 			}
-			if (index_b < 0) {
+			if (secondIndex < 0) {
 				throw new RuntimeException();
 			}
 			if (mod != 1) {
 				throw new IllegalStateException();
 			}
-			if (index_a >= frame.length((byte) 68)) {
+			if (firstIndex >= frame.length((byte) 68)) {
 				throw new RuntimeException();
 			}
-			if (index_b >= frame.length((byte) 94)) {
+			if (secondIndex >= frame.length((byte) 94)) {
 				if (mod != 1) {
 					throw new IllegalStateException();
 				}
 				throw new RuntimeException();
 			}
 
-			if (index_a != index_b) {
+			if (firstIndex != secondIndex) {
 				if (mod != 1) {
 					throw new IllegalStateException();
 				}
@@ -773,27 +772,27 @@ public class IntStack {
 						throw new IllegalStateException();
 					}
 
-					int[] int_array = Frame.intValues(frame, 2053374425);
+					int[] intValues = Frame.intValues(frame, 2053374425);
 
-					int temp_a = int_array[index_a];
-					int_array[index_a] = int_array[index_b];
-					int_array[index_b] = temp_a;
+					int temp = intValues[firstIndex];
+					intValues[firstIndex] = intValues[secondIndex];
+					intValues[secondIndex] = temp;
 				} else if (frame.type == Owner.LONG_TYPE) {
 					if (mod != 1) {
 						return;
 					}
 
-					long[] long_array = Frame.longValues(frame, (byte) 77);
+					long[] longValues = Frame.longValues(frame, (byte) 77);
 
-					long temp_b = long_array[index_a];
-					long_array[index_a] = long_array[index_b];
-					long_array[index_b] = temp_b;
+					long temp = longValues[firstIndex];
+					longValues[firstIndex] = longValues[secondIndex];
+					longValues[secondIndex] = temp;
 				} else {
-					Object[] obj_array = Frame.objectValues(frame, (byte) -121);
+					Object[] objectValues = Frame.objectValues(frame, (byte) -121);
 
-					Object temp_c = obj_array[index_a];
-					obj_array[index_a] = obj_array[index_b];
-					obj_array[index_b] = temp_c;
+					Object temp = objectValues[firstIndex];
+					objectValues[firstIndex] = objectValues[secondIndex];
+					objectValues[secondIndex] = temp;
 				}
 			}
 		} catch (RuntimeException ex) {
@@ -813,7 +812,7 @@ public class IntStack {
 		stack.size = 0;
 		stack.readIndex = 0;
 
-		if (mode < 0 || mode >= 3) {
+		if (mode < 0 || mode >= MODE_COUNT) {
 			throw new RuntimeException("");
 		}
 
@@ -831,11 +830,11 @@ public class IntStack {
 					}
 				}
 			} else {
-				boolean includeSelf = mode != 1;
+				boolean recursive = mode != 1;
 				if (-1 == childIndex) {
-					addSubtree(stack, root, includeSelf, 855093679);
+					addSubtree(stack, root, recursive, 855093679);
 				} else if (childIndex >= 0 && childIndex < root.children.length && root.children[childIndex] != null) {
-					addSubtree(stack, root.children[childIndex], includeSelf, 1923023959);
+					addSubtree(stack, root.children[childIndex], recursive, 1923023959);
 				}
 			}
 		}
@@ -860,7 +859,7 @@ public class IntStack {
 			if (mode < 0) {
 				throw new RuntimeException("");
 			}
-			if (mode >= 3) {
+			if (mode >= MODE_COUNT) {
 				if (mod <= 1) {
 					throw new IllegalStateException();
 				}
@@ -914,21 +913,21 @@ public class IntStack {
 						}
 					}
 				} else {
-					boolean includeSelf;
+					boolean recursive;
 					if (mode != 1) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
 						}
-						includeSelf = true;
+						recursive = true;
 					} else {
-						includeSelf = false;
+						recursive = false;
 					}
 
 					if (-1 == childIndex) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
 						}
-						addSubtree(stack, root, includeSelf, 1442841099);
+						addSubtree(stack, root, recursive, 1442841099);
 					} else if (childIndex >= 0) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
@@ -941,7 +940,7 @@ public class IntStack {
 								if (mod <= 1) {
 									throw new IllegalStateException();
 								}
-								addSubtree(stack, root.children[childIndex], includeSelf, 1488597577);
+								addSubtree(stack, root.children[childIndex], recursive, 1488597577);
 							}
 						}
 					}
