@@ -106,7 +106,7 @@ public class PlayerAppearance implements PlayerComposition {
       }
       int[] equipmentCopy = Arrays.copyOf(other.equipmentIds, other.equipmentIds.length);
       this.applyLook(Arrays.copyOf(other.defaultEquipmentIds, other.defaultEquipmentIds.length), equipmentCopy,
-              (TextureOverride[]) (other.colorTextureOverrides != null ? (TextureOverride[]) Arrays.copyOf(other.colorTextureOverrides, other.colorTextureOverrides.length) : null),
+              other.colorTextureOverrides != null ? Arrays.copyOf(other.colorTextureOverrides, other.colorTextureOverrides.length) : null,
               false, Arrays.copyOf(other.colors, other.colors.length), other.gender * -941255479, other.transformedNpcId * 1504383947,
               other.lookHash * 1035639301, 4273917);
    }
@@ -848,7 +848,7 @@ public class PlayerAppearance implements PlayerComposition {
             key = 0xFFFFFFFFFFFF0000L | (long) (1504383947 * this.transformedNpcId);
          }
 
-         Integer id = (Integer) idCache.get(Long.valueOf(key), 1934219016);
+         Integer id = idCache.get(key, 1934219016);
          if (null == id) {
             if (guard != 0) {
                throw new IllegalStateException();
@@ -1535,7 +1535,7 @@ public class PlayerAppearance implements PlayerComposition {
          key = 0xFFFFFFFFFFFF0000L | (long) (1504383947 * this.transformedNpcId);
       }
 
-      Integer id = (Integer) idCache.get(Long.valueOf(key), 1934219016);
+      Integer id = idCache.get(key, 1934219016);
       if (null == id) {
          id = (idCounter += 721221853) * 629514101 - 1;
          idCache.put(key, id, 2014736598);
@@ -1959,7 +1959,7 @@ public class PlayerAppearance implements PlayerComposition {
          key = 0xFFFFFFFFFFFF0000L | (long) (1504383947 * instance.transformedNpcId);
       }
 
-      Integer id = (Integer) idCache.get(Long.valueOf(key), 1934219016);
+      Integer id = idCache.get(key, 1934219016);
       if (null == id) {
          id = (idCounter += 721221853) * 629514101 - 1;
          idCache.put(key, id, 2059009040);
