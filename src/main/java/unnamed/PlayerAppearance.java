@@ -104,8 +104,7 @@ public class PlayerAppearance implements PlayerComposition {
       if (null == other) {
          return;
       }
-      int[] equipmentCopy = Arrays.copyOf(other.equipmentIds, other.equipmentIds.length);
-      this.applyLook(Arrays.copyOf(other.defaultEquipmentIds, other.defaultEquipmentIds.length), equipmentCopy,
+      this.applyLook(Arrays.copyOf(other.defaultEquipmentIds, other.defaultEquipmentIds.length), Arrays.copyOf(other.equipmentIds, other.equipmentIds.length),
               other.colorTextureOverrides != null ? Arrays.copyOf(other.colorTextureOverrides, other.colorTextureOverrides.length) : null,
               false, Arrays.copyOf(other.colors, other.colors.length), other.gender * -941255479, other.transformedNpcId * 1504383947,
               other.lookHash * 1035639301, 4273917);
@@ -227,11 +226,10 @@ public class PlayerAppearance implements PlayerComposition {
             for (int i = 0; i < 7; ++i) {
                int slot = SlotIndex.toEquipmentSlot(i, 1442479723);
                if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
-                  int[] ids = this.equipmentIds;
                   for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(i, newGender, (byte) -70)) {
-                        ids[SlotIndex.toEquipmentSlot(i, 435596146)] = 256 + k;
+                        this.equipmentIds[SlotIndex.toEquipmentSlot(i, 435596146)] = 256 + k;
                         break;
                      }
                   }
@@ -584,8 +582,7 @@ public class PlayerAppearance implements PlayerComposition {
                         override = this.colorTextureOverrides[slot];
                      }
 
-                     TextureOverride partOverride = override;
-                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * this.gender, partOverride, (byte) 118);
+                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * this.gender, override, (byte) 118);
                      if (null != part) {
                         if (guard <= 1) {
                            throw new IllegalStateException();
@@ -895,10 +892,9 @@ public class PlayerAppearance implements PlayerComposition {
             differs = false;
          }
 
-         boolean changed = differs;
          // Stored before the comparison below, which reads gender back.
          this.gender = 101631353 * newGender;
-         if (changed) {
+         if (differs) {
             if (guard != -1704793879) {
                throw new IllegalStateException();
             }
@@ -956,8 +952,6 @@ public class PlayerAppearance implements PlayerComposition {
                         return;
                      }
 
-                     int[] ids = this.equipmentIds;
-
                      // The first matching kit wins. If no kit fits, the slot keeps its old value.
                      for (int kitId = 0; kitId < KitTable.count * -2022221137; ++kitId) {
                         if (guard != -1704793879) {
@@ -980,7 +974,7 @@ public class PlayerAppearance implements PlayerComposition {
                                     throw new IllegalStateException();
                                  }
 
-                                 ids[SlotIndex.toEquipmentSlot(part, 1095019635)] = 256 + kitId;
+                                 this.equipmentIds[SlotIndex.toEquipmentSlot(part, 1095019635)] = 256 + kitId;
                                  break;
                               }
                            }
@@ -1708,11 +1702,10 @@ public class PlayerAppearance implements PlayerComposition {
             for (int i = 0; i < 7; ++i) {
                int slot = SlotIndex.toEquipmentSlot(i, 542238197);
                if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
-                  int[] ids = this.equipmentIds;
                   for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(i, newGender, (byte) -127)) {
-                        ids[SlotIndex.toEquipmentSlot(i, 922389972)] = KIT_OFFSET + k;
+                        this.equipmentIds[SlotIndex.toEquipmentSlot(i, 922389972)] = KIT_OFFSET + k;
                         break;
                      }
                   }
@@ -2014,11 +2007,10 @@ public class PlayerAppearance implements PlayerComposition {
             for (int part = 0; part < 7; ++part) {
                int slot = SlotIndex.toEquipmentSlot(part, 1734199105);
                if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
-                  int[] ids = this.equipmentIds;
                   for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(part, newGender, (byte) -76)) {
-                        ids[SlotIndex.toEquipmentSlot(part, 1427185056)] = 256 + k;
+                        this.equipmentIds[SlotIndex.toEquipmentSlot(part, 1427185056)] = 256 + k;
                         break;
                      }
                   }
