@@ -4,14 +4,14 @@ package unnamed;
 public class ItemDefinition {
 	int slot;
 	int hiddenSlot;
-	int hiddenSlot2;
+	int secondHiddenSlot;
 	ModelBuilder maleModel;
 	ModelBuilder femaleModel;
 
-	ItemDefinition(int slot, int hiddenSlot, int hiddenSlot2, ModelBuilder maleModel, ModelBuilder femaleModel) {
+	ItemDefinition(int slot, int hiddenSlot, int secondHiddenSlot, ModelBuilder maleModel, ModelBuilder femaleModel) {
 		this.slot = slot * -198893679;
 		this.hiddenSlot = hiddenSlot * 951328463;
-		this.hiddenSlot2 = hiddenSlot2 * -457382005;
+		this.secondHiddenSlot = secondHiddenSlot * -457382005;
 		this.maleModel = maleModel;
 		this.femaleModel = femaleModel;
 	}

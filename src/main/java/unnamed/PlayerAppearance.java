@@ -1374,7 +1374,7 @@ public class PlayerAppearance implements PlayerComposition {
    boolean isUsingFullBody() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
+         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
       } else {
          return false;
       }
@@ -1397,12 +1397,12 @@ public class PlayerAppearance implements PlayerComposition {
             this.equipmentIds[item.hiddenSlot * -1551751121] = 0;
          }
 
-         if (1456474147 * item.hiddenSlot2 != -1) {
+         if (1456474147 * item.secondHiddenSlot != -1) {
             if (guard <= -1675120777) {
                throw new IllegalStateException();
             }
 
-            this.equipmentIds[1456474147 * item.hiddenSlot2] = 0;
+            this.equipmentIds[1456474147 * item.secondHiddenSlot] = 0;
          }
 
          this.refresh((byte) 80);
@@ -1547,7 +1547,7 @@ public class PlayerAppearance implements PlayerComposition {
    boolean isUsingFullBodyAlt() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
+         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
       } else {
          return false;
       }
@@ -1777,7 +1777,7 @@ public class PlayerAppearance implements PlayerComposition {
    boolean isUsingFullBodyB() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
+         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
       } else {
          return false;
       }
@@ -1939,8 +1939,8 @@ public class PlayerAppearance implements PlayerComposition {
          this.equipmentIds[item.hiddenSlot * -1551751121] = 0;
       }
 
-      if (1456474147 * item.hiddenSlot2 != -1) {
-         this.equipmentIds[1456474147 * item.hiddenSlot2] = 0;
+      if (1456474147 * item.secondHiddenSlot != -1) {
+         this.equipmentIds[1456474147 * item.secondHiddenSlot] = 0;
       }
 
       this.refresh((byte) -16);
@@ -2174,7 +2174,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
 
             ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-            return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
+            return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
          } else {
             return false;
          }
@@ -2409,8 +2409,8 @@ public class PlayerAppearance implements PlayerComposition {
          instance.equipmentIds[item.hiddenSlot * -1551751121] = 0;
       }
 
-      if (1456474147 * item.hiddenSlot2 != -1) {
-         instance.equipmentIds[1456474147 * item.hiddenSlot2] = 0;
+      if (1456474147 * item.secondHiddenSlot != -1) {
+         instance.equipmentIds[1456474147 * item.secondHiddenSlot] = 0;
       }
 
       instance.refresh((byte) -59);
