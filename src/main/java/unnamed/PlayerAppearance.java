@@ -1312,7 +1312,7 @@ public class PlayerAppearance implements PlayerComposition {
    /**
     * Same result as buildDefaultKits, without the guard.
     */
-   int[] buildKitIdsNonZero(int gender) {
+   int[] buildKitIdsAlt(int gender) {
       int[] ids = new int[12];
 
       for (int part = 0; part < 7; ++part) {
@@ -1770,7 +1770,7 @@ public class PlayerAppearance implements PlayerComposition {
       this.computeHash((byte) -1);
    }
 
-   int toItemIndex(int id) {
+   int toEquipmentIdAlt(int id) {
       return id - 512 + 2048;
    }
 
@@ -2158,7 +2158,7 @@ public class PlayerAppearance implements PlayerComposition {
       }
    }
 
-   boolean isLargeIndex(int id) {
+   boolean isItemIdAlt(int id) {
       return id >= 2048;
    }
 
@@ -2190,7 +2190,7 @@ public class PlayerAppearance implements PlayerComposition {
       return ItemStore.get(id - 2048, -379422506);
    }
 
-   int toIndex(int id) {
+   int toEquipmentIdB(int id) {
       return id - 512 + 2048;
    }
 
@@ -2266,7 +2266,7 @@ public class PlayerAppearance implements PlayerComposition {
       }
    }
 
-   int toSlotIndex(int id) {
+   int toEquipmentIdC(int id) {
       return id - 512 + 2048;
    }
 

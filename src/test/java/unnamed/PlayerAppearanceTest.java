@@ -124,7 +124,7 @@ class PlayerAppearanceTest {
 			assertArrayEquals(expected, look.buildDefaultKitIds(gender, 0));
 			assertArrayEquals(expected, PlayerAppearance.buildKitIdsOf(look, gender));
 			assertArrayEquals(expected, look.buildKitIdsForGender(gender));
-			assertArrayEquals(expected, look.buildKitIdsNonZero(gender));
+			assertArrayEquals(expected, look.buildKitIdsAlt(gender));
 			assertArrayEquals(expected, look.buildKitIds(gender));
 		}
 	}
@@ -437,11 +437,11 @@ class PlayerAppearanceTest {
 			assertEquals(kit, look.isKitRange(id));
 			assertEquals(kit, PlayerAppearance.isItemRange(look, id));
 			assertEquals(id >= 2048, PlayerAppearance.isItemId(look, id, (byte) 0));
-			assertEquals(id >= 2048, look.isLargeIndex(id));
+			assertEquals(id >= 2048, look.isItemIdAlt(id));
 			assertEquals(id + 1536, look.toEquipmentId(id, 0));
-			assertEquals(id + 1536, look.toItemIndex(id));
-			assertEquals(id + 1536, look.toIndex(id));
-			assertEquals(id + 1536, look.toSlotIndex(id));
+			assertEquals(id + 1536, look.toEquipmentIdAlt(id));
+			assertEquals(id + 1536, look.toEquipmentIdB(id));
+			assertEquals(id + 1536, look.toEquipmentIdC(id));
 		}
 		assertSame(KitStore.get(8, (byte) 0), PlayerAppearance.getKitDefinitionOf(look, 264, (byte) 0));
 		assertSame(KitStore.get(8, (byte) 0), look.getKitDefinition(264, (byte) 0));
