@@ -1636,7 +1636,7 @@ public class PlayerAppearance implements PlayerComposition {
             return null;
          } else {
             ModelBuilder[] parts = new ModelBuilder[12];
-            int i = 0;
+            int partCount = 0;
 
             for (int slot = 0; slot < 12; ++slot) {
                int id = instance.equipmentIds[slot];
@@ -1648,7 +1648,7 @@ public class PlayerAppearance implements PlayerComposition {
                   }
 
                   if (part != null) {
-                     parts[i++] = part;
+                     parts[partCount++] = part;
                   }
                }
 
@@ -1656,12 +1656,12 @@ public class PlayerAppearance implements PlayerComposition {
                   TextureOverride override = null == instance.colorTextureOverrides ? null : instance.colorTextureOverrides[slot];
                   ModelBuilder part = instance.getItemDefFromSlot(id, (byte) 2).getRawModel(-941255479 * instance.gender, override, 315011975);
                   if (part != null) {
-                     parts[i++] = part;
+                     parts[partCount++] = part;
                   }
                }
             }
 
-            ModelBuilder merged = new ModelBuilder(parts, i);
+            ModelBuilder merged = new ModelBuilder(parts, partCount);
 
             for (int c = 0; c < 5; ++c) {
                if (instance.colors[c] < ColorPalettes.colors[c].length) {
@@ -2224,7 +2224,7 @@ public class PlayerAppearance implements PlayerComposition {
             return null;
          } else {
             ModelBuilder[] parts = new ModelBuilder[12];
-            int i = 0;
+            int partCount = 0;
 
             for (int slot = 0; slot < 12; ++slot) {
                int id = instance.equipmentIds[slot];
@@ -2236,7 +2236,7 @@ public class PlayerAppearance implements PlayerComposition {
                   }
 
                   if (part != null) {
-                     parts[i++] = part;
+                     parts[partCount++] = part;
                   }
                }
 
@@ -2244,12 +2244,12 @@ public class PlayerAppearance implements PlayerComposition {
                   TextureOverride override = null == instance.colorTextureOverrides ? null : instance.colorTextureOverrides[slot];
                   ModelBuilder part = instance.getItemDefFromSlot(id, (byte) 2).getRawModel(-941255479 * instance.gender, override, 1599393689);
                   if (part != null) {
-                     parts[i++] = part;
+                     parts[partCount++] = part;
                   }
                }
             }
 
-            ModelBuilder merged = new ModelBuilder(parts, i);
+            ModelBuilder merged = new ModelBuilder(parts, partCount);
 
             for (int c = 0; c < 5; ++c) {
                if (instance.colors[c] < ColorPalettes.colors[c].length) {
