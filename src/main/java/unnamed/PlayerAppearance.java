@@ -1786,23 +1786,23 @@ public class PlayerAppearance implements PlayerComposition {
    /**
     * Same keying, fallback and null return as buildModel, without the guard.
     */
-   public static RenderModel buildSceneModel(PlayerAppearance p, ModelRequest animation, int frame, ModelRequest secondAnimation, int secondFrame) {
-      if (-1 != p.transformedNpcId * 1504383947) {
-         return ModelFactory.buildNpcModel(NpcStore.get(p.transformedNpcId * 1504383947, (byte) 110), animation, frame, secondAnimation, secondFrame, null, (short) 4481);
+   public static RenderModel buildSceneModel(PlayerAppearance instance, ModelRequest animation, int frame, ModelRequest secondAnimation, int secondFrame) {
+      if (-1 != instance.transformedNpcId * 1504383947) {
+         return ModelFactory.buildNpcModel(NpcStore.get(instance.transformedNpcId * 1504383947, (byte) 110), animation, frame, secondAnimation, secondFrame, null, (short) 4481);
       } else {
-         long key = p.hashState * 5134927487433058529L;
-         int[] slots = p.equipmentIds;
+         long key = instance.hashState * 5134927487433058529L;
+         int[] slots = instance.equipmentIds;
          if (null != animation && (972490383 * animation.leftHandItem >= 0 || -455776013 * animation.rightHandItem >= 0)) {
             slots = new int[12];
-            System.arraycopy(p.equipmentIds, 0, slots, 0, slots.length);
+            System.arraycopy(instance.equipmentIds, 0, slots, 0, slots.length);
             if (972490383 * animation.leftHandItem >= 0) {
-               key ^= (long) (animation.leftHandItem * 972490383 - p.equipmentIds[1469073007 * EquipSlots.LEFT_HAND.index]) << 40;
-               slots[1469073007 * EquipSlots.LEFT_HAND.index] = p.toEquipmentId(972490383 * animation.leftHandItem, 1280961237);
+               key ^= (long) (animation.leftHandItem * 972490383 - instance.equipmentIds[1469073007 * EquipSlots.LEFT_HAND.index]) << 40;
+               slots[1469073007 * EquipSlots.LEFT_HAND.index] = instance.toEquipmentId(972490383 * animation.leftHandItem, 1280961237);
             }
 
             if (animation.rightHandItem * -455776013 >= 0) {
-               key ^= (long) (-455776013 * animation.rightHandItem - p.equipmentIds[EquipSlots.RIGHT_HAND.index * 1469073007]) << 48;
-               slots[1469073007 * EquipSlots.RIGHT_HAND.index] = p.toEquipmentId(-455776013 * animation.rightHandItem, -1149820257);
+               key ^= (long) (-455776013 * animation.rightHandItem - instance.equipmentIds[EquipSlots.RIGHT_HAND.index * 1469073007]) << 48;
+               slots[1469073007 * EquipSlots.RIGHT_HAND.index] = instance.toEquipmentId(-455776013 * animation.rightHandItem, -1149820257);
             }
          }
 
@@ -1812,24 +1812,24 @@ public class PlayerAppearance implements PlayerComposition {
 
             for (int slot = 0; slot < 12; ++slot) {
                int id = slots[slot];
-               if (isKitIdOf(p, id, (byte) 12)) {
-                  KitDefinition kit = getKitDefinitionOf(p, id, (byte) 67);
+               if (isKitIdOf(instance, id, (byte) 12)) {
+                  KitDefinition kit = getKitDefinitionOf(instance, id, (byte) 67);
                   if (kit != null && !kit.isModelReady(-1656519357)) {
                      missing = true;
                   }
                }
 
-               if (isItemId(p, id, (byte) 0)) {
-                  TextureOverride override = null == p.colorTextureOverrides ? null : p.colorTextureOverrides[slot];
-                  if (!ItemDefinition.isModelReady(p.getItemDefFromSlot(id, (byte) 2), p.gender * -941255479, override, 1343428063)) {
+               if (isItemId(instance, id, (byte) 0)) {
+                  TextureOverride override = null == instance.colorTextureOverrides ? null : instance.colorTextureOverrides[slot];
+                  if (!ItemDefinition.isModelReady(instance.getItemDefFromSlot(id, (byte) 2), instance.gender * -941255479, override, 1343428063)) {
                      missing = true;
                   }
                }
             }
 
             if (missing) {
-               if (-2534806694966286359L * p.cachedKey != -1L) {
-                  model = (RenderModel) modelCache.get(p.cachedKey * -2534806694966286359L);
+               if (-2534806694966286359L * instance.cachedKey != -1L) {
+                  model = (RenderModel) modelCache.get(instance.cachedKey * -2534806694966286359L);
                }
 
                if (model == null) {
@@ -1843,8 +1843,8 @@ public class PlayerAppearance implements PlayerComposition {
 
                for (int slot = 0; slot < 12; ++slot) {
                   int id = slots[slot];
-                  if (isKitIdOf(p, id, (byte) 81)) {
-                     KitDefinition kit = getKitDefinitionOf(p, id, (byte) 9);
+                  if (isKitIdOf(instance, id, (byte) 81)) {
+                     KitDefinition kit = getKitDefinitionOf(instance, id, (byte) 9);
                      ModelBuilder part = null;
                      if (null != kit) {
                         part = kit.getModel(-1369110031);
@@ -1855,10 +1855,10 @@ public class PlayerAppearance implements PlayerComposition {
                      }
                   }
 
-                  if (isItemId(p, id, (byte) 0)) {
-                     ItemDefinition item = p.getItemDefFromSlot(id, (byte) 2);
-                     TextureOverride override = p.colorTextureOverrides == null ? null : p.colorTextureOverrides[slot];
-                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * p.gender, override, (byte) -59);
+                  if (isItemId(instance, id, (byte) 0)) {
+                     ItemDefinition item = instance.getItemDefFromSlot(id, (byte) 2);
+                     TextureOverride override = instance.colorTextureOverrides == null ? null : instance.colorTextureOverrides[slot];
+                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * instance.gender, override, (byte) -59);
                      if (null != part) {
                         parts[partCount++] = part;
                      }
@@ -1868,18 +1868,18 @@ public class PlayerAppearance implements PlayerComposition {
                ModelBuilder merged = new ModelBuilder(parts, partCount);
 
                for (int c = 0; c < 5; ++c) {
-                  if (p.colors[c] < ColorPalettes.colors[c].length) {
-                     ModelMerger.recolor(merged, SlotTypes.baseColors[c], ColorPalettes.colors[c][p.colors[c]]);
+                  if (instance.colors[c] < ColorPalettes.colors[c].length) {
+                     ModelMerger.recolor(merged, SlotTypes.baseColors[c], ColorPalettes.colors[c][instance.colors[c]]);
                   }
 
-                  if (p.colors[c] < recolorTables[c].length) {
-                     ModelMerger.recolor(merged, TextureSlots.baseColors[c], recolorTables[c][p.colors[c]]);
+                  if (instance.colors[c] < recolorTables[c].length) {
+                     ModelMerger.recolor(merged, TextureSlots.baseColors[c], recolorTables[c][instance.colors[c]]);
                   }
                }
 
                model = merged.light(64, 850, -30, -50, -30);
                modelCache.put(model, key);
-               p.cachedKey = key * -6230193929615794087L;
+               instance.cachedKey = key * -6230193929615794087L;
             }
          }
 
@@ -2046,23 +2046,23 @@ public class PlayerAppearance implements PlayerComposition {
    /**
     * Same as buildSceneModel.
     */
-   public static RenderModel buildSceneModelAlt(PlayerAppearance p, ModelRequest animation, int frame, ModelRequest secondAnimation, int secondFrame) {
-      if (-1 != p.transformedNpcId * 1504383947) {
-         return ModelFactory.buildNpcModel(NpcStore.get(p.transformedNpcId * 1504383947, (byte) 12), animation, frame, secondAnimation, secondFrame, null, (short) 19132);
+   public static RenderModel buildSceneModelAlt(PlayerAppearance instance, ModelRequest animation, int frame, ModelRequest secondAnimation, int secondFrame) {
+      if (-1 != instance.transformedNpcId * 1504383947) {
+         return ModelFactory.buildNpcModel(NpcStore.get(instance.transformedNpcId * 1504383947, (byte) 12), animation, frame, secondAnimation, secondFrame, null, (short) 19132);
       } else {
-         long key = p.hashState * 5134927487433058529L;
-         int[] slots = p.equipmentIds;
+         long key = instance.hashState * 5134927487433058529L;
+         int[] slots = instance.equipmentIds;
          if (null != animation && (972490383 * animation.leftHandItem >= 0 || -455776013 * animation.rightHandItem >= 0)) {
             slots = new int[12];
-            System.arraycopy(p.equipmentIds, 0, slots, 0, slots.length);
+            System.arraycopy(instance.equipmentIds, 0, slots, 0, slots.length);
             if (972490383 * animation.leftHandItem >= 0) {
-               key ^= (long) (animation.leftHandItem * 972490383 - p.equipmentIds[1469073007 * EquipSlots.LEFT_HAND.index]) << 40;
-               slots[1469073007 * EquipSlots.LEFT_HAND.index] = p.toEquipmentId(972490383 * animation.leftHandItem, -1285746792);
+               key ^= (long) (animation.leftHandItem * 972490383 - instance.equipmentIds[1469073007 * EquipSlots.LEFT_HAND.index]) << 40;
+               slots[1469073007 * EquipSlots.LEFT_HAND.index] = instance.toEquipmentId(972490383 * animation.leftHandItem, -1285746792);
             }
 
             if (animation.rightHandItem * -455776013 >= 0) {
-               key ^= (long) (-455776013 * animation.rightHandItem - p.equipmentIds[EquipSlots.RIGHT_HAND.index * 1469073007]) << 48;
-               slots[1469073007 * EquipSlots.RIGHT_HAND.index] = p.toEquipmentId(-455776013 * animation.rightHandItem, -1060148429);
+               key ^= (long) (-455776013 * animation.rightHandItem - instance.equipmentIds[EquipSlots.RIGHT_HAND.index * 1469073007]) << 48;
+               slots[1469073007 * EquipSlots.RIGHT_HAND.index] = instance.toEquipmentId(-455776013 * animation.rightHandItem, -1060148429);
             }
          }
 
@@ -2072,24 +2072,24 @@ public class PlayerAppearance implements PlayerComposition {
 
             for (int slot = 0; slot < 12; ++slot) {
                int id = slots[slot];
-               if (isKitIdOf(p, id, (byte) 67)) {
-                  KitDefinition kit = getKitDefinitionOf(p, id, (byte) 98);
+               if (isKitIdOf(instance, id, (byte) 67)) {
+                  KitDefinition kit = getKitDefinitionOf(instance, id, (byte) 98);
                   if (kit != null && !kit.isModelReady(-1506262279)) {
                      missing = true;
                   }
                }
 
-               if (isItemId(p, id, (byte) 0)) {
-                  TextureOverride override = null == p.colorTextureOverrides ? null : p.colorTextureOverrides[slot];
-                  if (!ItemDefinition.isModelReady(p.getItemDefFromSlot(id, (byte) 2), p.gender * -941255479, override, 1343428063)) {
+               if (isItemId(instance, id, (byte) 0)) {
+                  TextureOverride override = null == instance.colorTextureOverrides ? null : instance.colorTextureOverrides[slot];
+                  if (!ItemDefinition.isModelReady(instance.getItemDefFromSlot(id, (byte) 2), instance.gender * -941255479, override, 1343428063)) {
                      missing = true;
                   }
                }
             }
 
             if (missing) {
-               if (-2534806694966286359L * p.cachedKey != -1L) {
-                  model = (RenderModel) modelCache.get(p.cachedKey * -2534806694966286359L);
+               if (-2534806694966286359L * instance.cachedKey != -1L) {
+                  model = (RenderModel) modelCache.get(instance.cachedKey * -2534806694966286359L);
                }
 
                if (model == null) {
@@ -2103,8 +2103,8 @@ public class PlayerAppearance implements PlayerComposition {
 
                for (int slot = 0; slot < 12; ++slot) {
                   int id = slots[slot];
-                  if (isKitIdOf(p, id, (byte) 44)) {
-                     KitDefinition kit = getKitDefinitionOf(p, id, (byte) 106);
+                  if (isKitIdOf(instance, id, (byte) 44)) {
+                     KitDefinition kit = getKitDefinitionOf(instance, id, (byte) 106);
                      ModelBuilder part = null;
                      if (null != kit) {
                         part = kit.getModel(38790168);
@@ -2115,10 +2115,10 @@ public class PlayerAppearance implements PlayerComposition {
                      }
                   }
 
-                  if (isItemId(p, id, (byte) 0)) {
-                     ItemDefinition item = p.getItemDefFromSlot(id, (byte) 2);
-                     TextureOverride override = p.colorTextureOverrides == null ? null : p.colorTextureOverrides[slot];
-                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * p.gender, override, (byte) -21);
+                  if (isItemId(instance, id, (byte) 0)) {
+                     ItemDefinition item = instance.getItemDefFromSlot(id, (byte) 2);
+                     TextureOverride override = instance.colorTextureOverrides == null ? null : instance.colorTextureOverrides[slot];
+                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * instance.gender, override, (byte) -21);
                      if (null != part) {
                         parts[partCount++] = part;
                      }
@@ -2128,18 +2128,18 @@ public class PlayerAppearance implements PlayerComposition {
                ModelBuilder merged = new ModelBuilder(parts, partCount);
 
                for (int c = 0; c < 5; ++c) {
-                  if (p.colors[c] < ColorPalettes.colors[c].length) {
-                     ModelMerger.recolor(merged, SlotTypes.baseColors[c], ColorPalettes.colors[c][p.colors[c]]);
+                  if (instance.colors[c] < ColorPalettes.colors[c].length) {
+                     ModelMerger.recolor(merged, SlotTypes.baseColors[c], ColorPalettes.colors[c][instance.colors[c]]);
                   }
 
-                  if (p.colors[c] < recolorTables[c].length) {
-                     ModelMerger.recolor(merged, TextureSlots.baseColors[c], recolorTables[c][p.colors[c]]);
+                  if (instance.colors[c] < recolorTables[c].length) {
+                     ModelMerger.recolor(merged, TextureSlots.baseColors[c], recolorTables[c][instance.colors[c]]);
                   }
                }
 
                model = merged.light(64, 850, -30, -50, -30);
                modelCache.put(model, key);
-               p.cachedKey = key * -6230193929615794087L;
+               instance.cachedKey = key * -6230193929615794087L;
             }
          }
 
