@@ -220,7 +220,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
          } else {
             if (this.equipmentIds[0] < 2048
-                    || this.slotZeroItemShowsGenderSlotCheck(1133436681)) {
+                    || this.isUsingFullBodyCheck(1133436681)) {
                this.equipmentIds[1469073007 * EquipSlots.GENDER_SLOT.index] = 1;
             }
             for (int i = 0; i < 7; ++i) {
@@ -930,7 +930,7 @@ public class PlayerAppearance implements PlayerComposition {
                      throw new IllegalStateException();
                   }
 
-                  if (this.slotZeroItemShowsGenderSlotCheck(-1439515718)) {
+                  if (this.isUsingFullBodyCheck(-1439515718)) {
                      if (guard != -1704793879) {
                         throw new IllegalStateException();
                      }
@@ -1371,7 +1371,7 @@ public class PlayerAppearance implements PlayerComposition {
       this.computeHash((byte) -1);
    }
 
-   boolean slotZeroItemShowsGenderSlot() {
+   boolean isUsingFullBody() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
          return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
@@ -1544,7 +1544,7 @@ public class PlayerAppearance implements PlayerComposition {
       return this.transformedNpcId * 1504383947;
    }
 
-   boolean slotZeroItemShowsGenderSlotAlt() {
+   boolean isUsingFullBodyAlt() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
          return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
@@ -1696,7 +1696,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
          } else {
             if (this.equipmentIds[0] < ITEM_OFFSET
-                    || this.slotZeroItemShowsGenderSlotCheck(972583393)) {
+                    || this.isUsingFullBodyCheck(972583393)) {
                this.equipmentIds[1469073007 * EquipSlots.GENDER_SLOT.index] = 1;
             }
             for (int i = 0; i < 7; ++i) {
@@ -1774,7 +1774,7 @@ public class PlayerAppearance implements PlayerComposition {
       return id - 512 + 2048;
    }
 
-   boolean slotZeroItemShowsGenderSlotB() {
+   boolean isUsingFullBodyB() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
          return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
@@ -2000,7 +2000,7 @@ public class PlayerAppearance implements PlayerComposition {
             // Same rule as in changeGender: 1 marks the gender slot so the loop below can fill it
             // with a kit, unless an item in slot 0 hides it.
             if (this.equipmentIds[0] < 2048
-                    || this.slotZeroItemShowsGenderSlotCheck(35142632)) {
+                    || this.isUsingFullBodyCheck(35142632)) {
                this.equipmentIds[EquipSlots.GENDER_SLOT.index * 1469073007] = 1;
             }
 
@@ -2166,7 +2166,7 @@ public class PlayerAppearance implements PlayerComposition {
     * True only when slot 0 holds an item and neither of its hidden slots is the gender slot. An
     * empty slot 0, or a kit in it, gives false. guard must be above -1675090931.
     */
-   boolean slotZeroItemShowsGenderSlotCheck(int guard) {
+   boolean isUsingFullBodyCheck(int guard) {
       try {
          if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
             if (guard <= -1675090931) {

@@ -260,15 +260,15 @@ class PlayerAppearanceTest {
 	void anItemInSlotZeroKeepsTheGenderSlotEmptyOnlyWhenItHidesIt() {
 		for (int item : new int[] {1001, 1002, 1003}) {
 			PlayerAppearance look = with(look(1), 0, 2048 + item);
-			boolean showsGenderSlot = look.slotZeroItemShowsGenderSlotCheck(0);
-			assertEquals(item == 1002, showsGenderSlot);
-			assertEquals(showsGenderSlot, look.slotZeroItemShowsGenderSlot());
-			assertEquals(showsGenderSlot, look.slotZeroItemShowsGenderSlotAlt());
-			assertEquals(showsGenderSlot, look.slotZeroItemShowsGenderSlotB());
+			boolean fullBody = look.isUsingFullBodyCheck(0);
+			assertEquals(item == 1002, fullBody);
+			assertEquals(fullBody, look.isUsingFullBody());
+			assertEquals(fullBody, look.isUsingFullBodyAlt());
+			assertEquals(fullBody, look.isUsingFullBodyB());
 			look.changeGender(1, 0, -1704793879);
-			assertEquals(showsGenderSlot ? 263 : 0, look.equipmentIds[11]);
+			assertEquals(fullBody ? 263 : 0, look.equipmentIds[11]);
 		}
-		assertFalse(with(look(1), 0, 264).slotZeroItemShowsGenderSlotCheck(0));
+		assertFalse(with(look(1), 0, 264).isUsingFullBodyCheck(0));
 	}
 
 	@Test
