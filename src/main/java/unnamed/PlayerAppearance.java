@@ -104,9 +104,8 @@ public class PlayerAppearance implements PlayerComposition {
       if (null == other) {
          return;
       }
-      int[] equipmentCopy = Arrays.copyOf(other.equipmentIds, other.equipmentIds.length);
-      this.applyLook(Arrays.copyOf(other.defaultEquipmentIds, other.defaultEquipmentIds.length), equipmentCopy,
-              (TextureOverride[]) (other.colorTextureOverrides != null ? (TextureOverride[]) Arrays.copyOf(other.colorTextureOverrides, other.colorTextureOverrides.length) : null),
+      this.applyLook(Arrays.copyOf(other.defaultEquipmentIds, other.defaultEquipmentIds.length), Arrays.copyOf(other.equipmentIds, other.equipmentIds.length),
+              other.colorTextureOverrides != null ? Arrays.copyOf(other.colorTextureOverrides, other.colorTextureOverrides.length) : null,
               false, Arrays.copyOf(other.colors, other.colors.length), other.gender * -941255479, other.transformedNpcId * 1504383947,
               other.lookHash * 1035639301, 4273917);
    }
@@ -227,11 +226,10 @@ public class PlayerAppearance implements PlayerComposition {
             for (int i = 0; i < 7; ++i) {
                int slot = SlotIndex.toEquipmentSlot(i, 1442479723);
                if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
-                  int[] ids = this.equipmentIds;
                   for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(i, newGender, (byte) -70)) {
-                        ids[SlotIndex.toEquipmentSlot(i, 435596146)] = 256 + k;
+                        this.equipmentIds[SlotIndex.toEquipmentSlot(i, 435596146)] = 256 + k;
                         break;
                      }
                   }
@@ -584,8 +582,7 @@ public class PlayerAppearance implements PlayerComposition {
                         override = this.colorTextureOverrides[slot];
                      }
 
-                     TextureOverride partOverride = override;
-                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * this.gender, partOverride, (byte) 118);
+                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * this.gender, override, (byte) 118);
                      if (null != part) {
                         if (guard <= 1) {
                            throw new IllegalStateException();
@@ -848,7 +845,7 @@ public class PlayerAppearance implements PlayerComposition {
             key = 0xFFFFFFFFFFFF0000L | (long) (1504383947 * this.transformedNpcId);
          }
 
-         Integer id = (Integer) idCache.get(Long.valueOf(key), 1934219016);
+         Integer id = idCache.get(key, 1934219016);
          if (null == id) {
             if (guard != 0) {
                throw new IllegalStateException();
@@ -895,10 +892,9 @@ public class PlayerAppearance implements PlayerComposition {
             differs = false;
          }
 
-         boolean changed = differs;
          // Stored before the comparison below, which reads gender back.
          this.gender = 101631353 * newGender;
-         if (changed) {
+         if (differs) {
             if (guard != -1704793879) {
                throw new IllegalStateException();
             }
@@ -956,8 +952,6 @@ public class PlayerAppearance implements PlayerComposition {
                         return;
                      }
 
-                     int[] ids = this.equipmentIds;
-
                      // The first matching kit wins. If no kit fits, the slot keeps its old value.
                      for (int kitId = 0; kitId < KitTable.count * -2022221137; ++kitId) {
                         if (guard != -1704793879) {
@@ -980,7 +974,7 @@ public class PlayerAppearance implements PlayerComposition {
                                     throw new IllegalStateException();
                                  }
 
-                                 ids[SlotIndex.toEquipmentSlot(part, 1095019635)] = 256 + kitId;
+                                 this.equipmentIds[SlotIndex.toEquipmentSlot(part, 1095019635)] = 256 + kitId;
                                  break;
                               }
                            }
@@ -1318,7 +1312,7 @@ public class PlayerAppearance implements PlayerComposition {
    /**
     * Same result as buildDefaultKits, without the guard.
     */
-   int[] buildKitIdsNonZero(int gender) {
+   int[] buildKitIdsAlt(int gender) {
       int[] ids = new int[12];
 
       for (int part = 0; part < 7; ++part) {
@@ -1380,7 +1374,7 @@ public class PlayerAppearance implements PlayerComposition {
    boolean isUsingFullBody() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
+         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
       } else {
          return false;
       }
@@ -1403,12 +1397,12 @@ public class PlayerAppearance implements PlayerComposition {
             this.equipmentIds[item.hiddenSlot * -1551751121] = 0;
          }
 
-         if (1456474147 * item.hiddenSlot2 != -1) {
+         if (1456474147 * item.secondHiddenSlot != -1) {
             if (guard <= -1675120777) {
                throw new IllegalStateException();
             }
 
-            this.equipmentIds[1456474147 * item.hiddenSlot2] = 0;
+            this.equipmentIds[1456474147 * item.secondHiddenSlot] = 0;
          }
 
          this.refresh((byte) 80);
@@ -1535,7 +1529,7 @@ public class PlayerAppearance implements PlayerComposition {
          key = 0xFFFFFFFFFFFF0000L | (long) (1504383947 * this.transformedNpcId);
       }
 
-      Integer id = (Integer) idCache.get(Long.valueOf(key), 1934219016);
+      Integer id = idCache.get(key, 1934219016);
       if (null == id) {
          id = (idCounter += 721221853) * 629514101 - 1;
          idCache.put(key, id, 2014736598);
@@ -1553,7 +1547,7 @@ public class PlayerAppearance implements PlayerComposition {
    boolean isUsingFullBodyAlt() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
+         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
       } else {
          return false;
       }
@@ -1642,7 +1636,7 @@ public class PlayerAppearance implements PlayerComposition {
             return null;
          } else {
             ModelBuilder[] parts = new ModelBuilder[12];
-            int i = 0;
+            int partCount = 0;
 
             for (int slot = 0; slot < 12; ++slot) {
                int id = instance.equipmentIds[slot];
@@ -1654,7 +1648,7 @@ public class PlayerAppearance implements PlayerComposition {
                   }
 
                   if (part != null) {
-                     parts[i++] = part;
+                     parts[partCount++] = part;
                   }
                }
 
@@ -1662,12 +1656,12 @@ public class PlayerAppearance implements PlayerComposition {
                   TextureOverride override = null == instance.colorTextureOverrides ? null : instance.colorTextureOverrides[slot];
                   ModelBuilder part = instance.getItemDefFromSlot(id, (byte) 2).getRawModel(-941255479 * instance.gender, override, 315011975);
                   if (part != null) {
-                     parts[i++] = part;
+                     parts[partCount++] = part;
                   }
                }
             }
 
-            ModelBuilder merged = new ModelBuilder(parts, i);
+            ModelBuilder merged = new ModelBuilder(parts, partCount);
 
             for (int c = 0; c < 5; ++c) {
                if (instance.colors[c] < ColorPalettes.colors[c].length) {
@@ -1708,11 +1702,10 @@ public class PlayerAppearance implements PlayerComposition {
             for (int i = 0; i < 7; ++i) {
                int slot = SlotIndex.toEquipmentSlot(i, 542238197);
                if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
-                  int[] ids = this.equipmentIds;
                   for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(i, newGender, (byte) -127)) {
-                        ids[SlotIndex.toEquipmentSlot(i, 922389972)] = KIT_OFFSET + k;
+                        this.equipmentIds[SlotIndex.toEquipmentSlot(i, 922389972)] = KIT_OFFSET + k;
                         break;
                      }
                   }
@@ -1777,14 +1770,14 @@ public class PlayerAppearance implements PlayerComposition {
       this.computeHash((byte) -1);
    }
 
-   int toItemIndex(int id) {
+   int toEquipmentIdAlt(int id) {
       return id - 512 + 2048;
    }
 
    boolean isUsingFullBodyB() {
       if (isItemId(this, this.equipmentIds[0], (byte) 0)) {
          ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
+         return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
       } else {
          return false;
       }
@@ -1793,23 +1786,23 @@ public class PlayerAppearance implements PlayerComposition {
    /**
     * Same keying, fallback and null return as buildModel, without the guard.
     */
-   public static RenderModel buildSceneModel(PlayerAppearance p, ModelRequest animation, int frame, ModelRequest secondAnimation, int secondFrame) {
-      if (-1 != p.transformedNpcId * 1504383947) {
-         return ModelFactory.buildNpcModel(NpcStore.get(p.transformedNpcId * 1504383947, (byte) 110), animation, frame, secondAnimation, secondFrame, null, (short) 4481);
+   public static RenderModel buildSceneModel(PlayerAppearance instance, ModelRequest animation, int frame, ModelRequest secondAnimation, int secondFrame) {
+      if (-1 != instance.transformedNpcId * 1504383947) {
+         return ModelFactory.buildNpcModel(NpcStore.get(instance.transformedNpcId * 1504383947, (byte) 110), animation, frame, secondAnimation, secondFrame, null, (short) 4481);
       } else {
-         long key = p.hashState * 5134927487433058529L;
-         int[] slots = p.equipmentIds;
+         long key = instance.hashState * 5134927487433058529L;
+         int[] slots = instance.equipmentIds;
          if (null != animation && (972490383 * animation.leftHandItem >= 0 || -455776013 * animation.rightHandItem >= 0)) {
             slots = new int[12];
-            System.arraycopy(p.equipmentIds, 0, slots, 0, slots.length);
+            System.arraycopy(instance.equipmentIds, 0, slots, 0, slots.length);
             if (972490383 * animation.leftHandItem >= 0) {
-               key ^= (long) (animation.leftHandItem * 972490383 - p.equipmentIds[1469073007 * EquipSlots.LEFT_HAND.index]) << 40;
-               slots[1469073007 * EquipSlots.LEFT_HAND.index] = p.toEquipmentId(972490383 * animation.leftHandItem, 1280961237);
+               key ^= (long) (animation.leftHandItem * 972490383 - instance.equipmentIds[1469073007 * EquipSlots.LEFT_HAND.index]) << 40;
+               slots[1469073007 * EquipSlots.LEFT_HAND.index] = instance.toEquipmentId(972490383 * animation.leftHandItem, 1280961237);
             }
 
             if (animation.rightHandItem * -455776013 >= 0) {
-               key ^= (long) (-455776013 * animation.rightHandItem - p.equipmentIds[EquipSlots.RIGHT_HAND.index * 1469073007]) << 48;
-               slots[1469073007 * EquipSlots.RIGHT_HAND.index] = p.toEquipmentId(-455776013 * animation.rightHandItem, -1149820257);
+               key ^= (long) (-455776013 * animation.rightHandItem - instance.equipmentIds[EquipSlots.RIGHT_HAND.index * 1469073007]) << 48;
+               slots[1469073007 * EquipSlots.RIGHT_HAND.index] = instance.toEquipmentId(-455776013 * animation.rightHandItem, -1149820257);
             }
          }
 
@@ -1819,24 +1812,24 @@ public class PlayerAppearance implements PlayerComposition {
 
             for (int slot = 0; slot < 12; ++slot) {
                int id = slots[slot];
-               if (isKitIdOf(p, id, (byte) 12)) {
-                  KitDefinition kit = getKitDefinitionOf(p, id, (byte) 67);
+               if (isKitIdOf(instance, id, (byte) 12)) {
+                  KitDefinition kit = getKitDefinitionOf(instance, id, (byte) 67);
                   if (kit != null && !kit.isModelReady(-1656519357)) {
                      missing = true;
                   }
                }
 
-               if (isItemId(p, id, (byte) 0)) {
-                  TextureOverride override = null == p.colorTextureOverrides ? null : p.colorTextureOverrides[slot];
-                  if (!ItemDefinition.isModelReady(p.getItemDefFromSlot(id, (byte) 2), p.gender * -941255479, override, 1343428063)) {
+               if (isItemId(instance, id, (byte) 0)) {
+                  TextureOverride override = null == instance.colorTextureOverrides ? null : instance.colorTextureOverrides[slot];
+                  if (!ItemDefinition.isModelReady(instance.getItemDefFromSlot(id, (byte) 2), instance.gender * -941255479, override, 1343428063)) {
                      missing = true;
                   }
                }
             }
 
             if (missing) {
-               if (-2534806694966286359L * p.cachedKey != -1L) {
-                  model = (RenderModel) modelCache.get(p.cachedKey * -2534806694966286359L);
+               if (-2534806694966286359L * instance.cachedKey != -1L) {
+                  model = (RenderModel) modelCache.get(instance.cachedKey * -2534806694966286359L);
                }
 
                if (model == null) {
@@ -1850,8 +1843,8 @@ public class PlayerAppearance implements PlayerComposition {
 
                for (int slot = 0; slot < 12; ++slot) {
                   int id = slots[slot];
-                  if (isKitIdOf(p, id, (byte) 81)) {
-                     KitDefinition kit = getKitDefinitionOf(p, id, (byte) 9);
+                  if (isKitIdOf(instance, id, (byte) 81)) {
+                     KitDefinition kit = getKitDefinitionOf(instance, id, (byte) 9);
                      ModelBuilder part = null;
                      if (null != kit) {
                         part = kit.getModel(-1369110031);
@@ -1862,10 +1855,10 @@ public class PlayerAppearance implements PlayerComposition {
                      }
                   }
 
-                  if (isItemId(p, id, (byte) 0)) {
-                     ItemDefinition item = p.getItemDefFromSlot(id, (byte) 2);
-                     TextureOverride override = p.colorTextureOverrides == null ? null : p.colorTextureOverrides[slot];
-                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * p.gender, override, (byte) -59);
+                  if (isItemId(instance, id, (byte) 0)) {
+                     ItemDefinition item = instance.getItemDefFromSlot(id, (byte) 2);
+                     TextureOverride override = instance.colorTextureOverrides == null ? null : instance.colorTextureOverrides[slot];
+                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * instance.gender, override, (byte) -59);
                      if (null != part) {
                         parts[partCount++] = part;
                      }
@@ -1875,18 +1868,18 @@ public class PlayerAppearance implements PlayerComposition {
                ModelBuilder merged = new ModelBuilder(parts, partCount);
 
                for (int c = 0; c < 5; ++c) {
-                  if (p.colors[c] < ColorPalettes.colors[c].length) {
-                     ModelMerger.recolor(merged, SlotTypes.baseColors[c], ColorPalettes.colors[c][p.colors[c]]);
+                  if (instance.colors[c] < ColorPalettes.colors[c].length) {
+                     ModelMerger.recolor(merged, SlotTypes.baseColors[c], ColorPalettes.colors[c][instance.colors[c]]);
                   }
 
-                  if (p.colors[c] < recolorTables[c].length) {
-                     ModelMerger.recolor(merged, TextureSlots.baseColors[c], recolorTables[c][p.colors[c]]);
+                  if (instance.colors[c] < recolorTables[c].length) {
+                     ModelMerger.recolor(merged, TextureSlots.baseColors[c], recolorTables[c][instance.colors[c]]);
                   }
                }
 
                model = merged.light(64, 850, -30, -50, -30);
                modelCache.put(model, key);
-               p.cachedKey = key * -6230193929615794087L;
+               instance.cachedKey = key * -6230193929615794087L;
             }
          }
 
@@ -1946,8 +1939,8 @@ public class PlayerAppearance implements PlayerComposition {
          this.equipmentIds[item.hiddenSlot * -1551751121] = 0;
       }
 
-      if (1456474147 * item.hiddenSlot2 != -1) {
-         this.equipmentIds[1456474147 * item.hiddenSlot2] = 0;
+      if (1456474147 * item.secondHiddenSlot != -1) {
+         this.equipmentIds[1456474147 * item.secondHiddenSlot] = 0;
       }
 
       this.refresh((byte) -16);
@@ -1959,7 +1952,7 @@ public class PlayerAppearance implements PlayerComposition {
          key = 0xFFFFFFFFFFFF0000L | (long) (1504383947 * instance.transformedNpcId);
       }
 
-      Integer id = (Integer) idCache.get(Long.valueOf(key), 1934219016);
+      Integer id = idCache.get(key, 1934219016);
       if (null == id) {
          id = (idCounter += 721221853) * 629514101 - 1;
          idCache.put(key, id, 2059009040);
@@ -2014,11 +2007,10 @@ public class PlayerAppearance implements PlayerComposition {
             for (int part = 0; part < 7; ++part) {
                int slot = SlotIndex.toEquipmentSlot(part, 1734199105);
                if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
-                  int[] ids = this.equipmentIds;
                   for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(part, newGender, (byte) -76)) {
-                        ids[SlotIndex.toEquipmentSlot(part, 1427185056)] = 256 + k;
+                        this.equipmentIds[SlotIndex.toEquipmentSlot(part, 1427185056)] = 256 + k;
                         break;
                      }
                   }
@@ -2054,23 +2046,23 @@ public class PlayerAppearance implements PlayerComposition {
    /**
     * Same as buildSceneModel.
     */
-   public static RenderModel buildSceneModelAlt(PlayerAppearance p, ModelRequest animation, int frame, ModelRequest secondAnimation, int secondFrame) {
-      if (-1 != p.transformedNpcId * 1504383947) {
-         return ModelFactory.buildNpcModel(NpcStore.get(p.transformedNpcId * 1504383947, (byte) 12), animation, frame, secondAnimation, secondFrame, null, (short) 19132);
+   public static RenderModel buildSceneModelAlt(PlayerAppearance instance, ModelRequest animation, int frame, ModelRequest secondAnimation, int secondFrame) {
+      if (-1 != instance.transformedNpcId * 1504383947) {
+         return ModelFactory.buildNpcModel(NpcStore.get(instance.transformedNpcId * 1504383947, (byte) 12), animation, frame, secondAnimation, secondFrame, null, (short) 19132);
       } else {
-         long key = p.hashState * 5134927487433058529L;
-         int[] slots = p.equipmentIds;
+         long key = instance.hashState * 5134927487433058529L;
+         int[] slots = instance.equipmentIds;
          if (null != animation && (972490383 * animation.leftHandItem >= 0 || -455776013 * animation.rightHandItem >= 0)) {
             slots = new int[12];
-            System.arraycopy(p.equipmentIds, 0, slots, 0, slots.length);
+            System.arraycopy(instance.equipmentIds, 0, slots, 0, slots.length);
             if (972490383 * animation.leftHandItem >= 0) {
-               key ^= (long) (animation.leftHandItem * 972490383 - p.equipmentIds[1469073007 * EquipSlots.LEFT_HAND.index]) << 40;
-               slots[1469073007 * EquipSlots.LEFT_HAND.index] = p.toEquipmentId(972490383 * animation.leftHandItem, -1285746792);
+               key ^= (long) (animation.leftHandItem * 972490383 - instance.equipmentIds[1469073007 * EquipSlots.LEFT_HAND.index]) << 40;
+               slots[1469073007 * EquipSlots.LEFT_HAND.index] = instance.toEquipmentId(972490383 * animation.leftHandItem, -1285746792);
             }
 
             if (animation.rightHandItem * -455776013 >= 0) {
-               key ^= (long) (-455776013 * animation.rightHandItem - p.equipmentIds[EquipSlots.RIGHT_HAND.index * 1469073007]) << 48;
-               slots[1469073007 * EquipSlots.RIGHT_HAND.index] = p.toEquipmentId(-455776013 * animation.rightHandItem, -1060148429);
+               key ^= (long) (-455776013 * animation.rightHandItem - instance.equipmentIds[EquipSlots.RIGHT_HAND.index * 1469073007]) << 48;
+               slots[1469073007 * EquipSlots.RIGHT_HAND.index] = instance.toEquipmentId(-455776013 * animation.rightHandItem, -1060148429);
             }
          }
 
@@ -2080,24 +2072,24 @@ public class PlayerAppearance implements PlayerComposition {
 
             for (int slot = 0; slot < 12; ++slot) {
                int id = slots[slot];
-               if (isKitIdOf(p, id, (byte) 67)) {
-                  KitDefinition kit = getKitDefinitionOf(p, id, (byte) 98);
+               if (isKitIdOf(instance, id, (byte) 67)) {
+                  KitDefinition kit = getKitDefinitionOf(instance, id, (byte) 98);
                   if (kit != null && !kit.isModelReady(-1506262279)) {
                      missing = true;
                   }
                }
 
-               if (isItemId(p, id, (byte) 0)) {
-                  TextureOverride override = null == p.colorTextureOverrides ? null : p.colorTextureOverrides[slot];
-                  if (!ItemDefinition.isModelReady(p.getItemDefFromSlot(id, (byte) 2), p.gender * -941255479, override, 1343428063)) {
+               if (isItemId(instance, id, (byte) 0)) {
+                  TextureOverride override = null == instance.colorTextureOverrides ? null : instance.colorTextureOverrides[slot];
+                  if (!ItemDefinition.isModelReady(instance.getItemDefFromSlot(id, (byte) 2), instance.gender * -941255479, override, 1343428063)) {
                      missing = true;
                   }
                }
             }
 
             if (missing) {
-               if (-2534806694966286359L * p.cachedKey != -1L) {
-                  model = (RenderModel) modelCache.get(p.cachedKey * -2534806694966286359L);
+               if (-2534806694966286359L * instance.cachedKey != -1L) {
+                  model = (RenderModel) modelCache.get(instance.cachedKey * -2534806694966286359L);
                }
 
                if (model == null) {
@@ -2111,8 +2103,8 @@ public class PlayerAppearance implements PlayerComposition {
 
                for (int slot = 0; slot < 12; ++slot) {
                   int id = slots[slot];
-                  if (isKitIdOf(p, id, (byte) 44)) {
-                     KitDefinition kit = getKitDefinitionOf(p, id, (byte) 106);
+                  if (isKitIdOf(instance, id, (byte) 44)) {
+                     KitDefinition kit = getKitDefinitionOf(instance, id, (byte) 106);
                      ModelBuilder part = null;
                      if (null != kit) {
                         part = kit.getModel(38790168);
@@ -2123,10 +2115,10 @@ public class PlayerAppearance implements PlayerComposition {
                      }
                   }
 
-                  if (isItemId(p, id, (byte) 0)) {
-                     ItemDefinition item = p.getItemDefFromSlot(id, (byte) 2);
-                     TextureOverride override = p.colorTextureOverrides == null ? null : p.colorTextureOverrides[slot];
-                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * p.gender, override, (byte) -21);
+                  if (isItemId(instance, id, (byte) 0)) {
+                     ItemDefinition item = instance.getItemDefFromSlot(id, (byte) 2);
+                     TextureOverride override = instance.colorTextureOverrides == null ? null : instance.colorTextureOverrides[slot];
+                     ModelBuilder part = ItemDefinition.getModel(item, -941255479 * instance.gender, override, (byte) -21);
                      if (null != part) {
                         parts[partCount++] = part;
                      }
@@ -2136,18 +2128,18 @@ public class PlayerAppearance implements PlayerComposition {
                ModelBuilder merged = new ModelBuilder(parts, partCount);
 
                for (int c = 0; c < 5; ++c) {
-                  if (p.colors[c] < ColorPalettes.colors[c].length) {
-                     ModelMerger.recolor(merged, SlotTypes.baseColors[c], ColorPalettes.colors[c][p.colors[c]]);
+                  if (instance.colors[c] < ColorPalettes.colors[c].length) {
+                     ModelMerger.recolor(merged, SlotTypes.baseColors[c], ColorPalettes.colors[c][instance.colors[c]]);
                   }
 
-                  if (p.colors[c] < recolorTables[c].length) {
-                     ModelMerger.recolor(merged, TextureSlots.baseColors[c], recolorTables[c][p.colors[c]]);
+                  if (instance.colors[c] < recolorTables[c].length) {
+                     ModelMerger.recolor(merged, TextureSlots.baseColors[c], recolorTables[c][instance.colors[c]]);
                   }
                }
 
                model = merged.light(64, 850, -30, -50, -30);
                modelCache.put(model, key);
-               p.cachedKey = key * -6230193929615794087L;
+               instance.cachedKey = key * -6230193929615794087L;
             }
          }
 
@@ -2166,7 +2158,7 @@ public class PlayerAppearance implements PlayerComposition {
       }
    }
 
-   boolean isLargeIndex(int id) {
+   boolean isItemIdAlt(int id) {
       return id >= 2048;
    }
 
@@ -2182,7 +2174,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
 
             ItemDefinition item = this.getItemDefFromSlot(this.equipmentIds[0], (byte) 2);
-            return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.hiddenSlot2 * 1456474147;
+            return item.hiddenSlot * -1551751121 != 1469073007 * EquipSlots.GENDER_SLOT.index && 1469073007 * EquipSlots.GENDER_SLOT.index != item.secondHiddenSlot * 1456474147;
          } else {
             return false;
          }
@@ -2198,7 +2190,7 @@ public class PlayerAppearance implements PlayerComposition {
       return ItemStore.get(id - 2048, -379422506);
    }
 
-   int toIndex(int id) {
+   int toEquipmentIdB(int id) {
       return id - 512 + 2048;
    }
 
@@ -2232,7 +2224,7 @@ public class PlayerAppearance implements PlayerComposition {
             return null;
          } else {
             ModelBuilder[] parts = new ModelBuilder[12];
-            int i = 0;
+            int partCount = 0;
 
             for (int slot = 0; slot < 12; ++slot) {
                int id = instance.equipmentIds[slot];
@@ -2244,7 +2236,7 @@ public class PlayerAppearance implements PlayerComposition {
                   }
 
                   if (part != null) {
-                     parts[i++] = part;
+                     parts[partCount++] = part;
                   }
                }
 
@@ -2252,12 +2244,12 @@ public class PlayerAppearance implements PlayerComposition {
                   TextureOverride override = null == instance.colorTextureOverrides ? null : instance.colorTextureOverrides[slot];
                   ModelBuilder part = instance.getItemDefFromSlot(id, (byte) 2).getRawModel(-941255479 * instance.gender, override, 1599393689);
                   if (part != null) {
-                     parts[i++] = part;
+                     parts[partCount++] = part;
                   }
                }
             }
 
-            ModelBuilder merged = new ModelBuilder(parts, i);
+            ModelBuilder merged = new ModelBuilder(parts, partCount);
 
             for (int c = 0; c < 5; ++c) {
                if (instance.colors[c] < ColorPalettes.colors[c].length) {
@@ -2274,7 +2266,7 @@ public class PlayerAppearance implements PlayerComposition {
       }
    }
 
-   int toSlotIndex(int id) {
+   int toEquipmentIdC(int id) {
       return id - 512 + 2048;
    }
 
@@ -2417,8 +2409,8 @@ public class PlayerAppearance implements PlayerComposition {
          instance.equipmentIds[item.hiddenSlot * -1551751121] = 0;
       }
 
-      if (1456474147 * item.hiddenSlot2 != -1) {
-         instance.equipmentIds[1456474147 * item.hiddenSlot2] = 0;
+      if (1456474147 * item.secondHiddenSlot != -1) {
+         instance.equipmentIds[1456474147 * item.secondHiddenSlot] = 0;
       }
 
       instance.refresh((byte) -59);
