@@ -126,7 +126,7 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    ItemDefinition getItemComposition(int id) {
-      return ItemStore.get(id - 2048, -926679432);
+      return ItemStore.get(id - ITEM_OFFSET, -926679432);
    }
 
    /**
@@ -136,7 +136,7 @@ public class PlayerAppearance implements PlayerComposition {
    @Override
    public int getKitId(KitType type) {
       int id = this.getEquipmentIds()[type.getIndex()];
-      return id >= 256 && id < 2048 ? id - 256 : -1;
+      return id >= KIT_OFFSET && id < ITEM_OFFSET ? id - KIT_OFFSET : -1;
    }
 
    /**
@@ -157,7 +157,7 @@ public class PlayerAppearance implements PlayerComposition {
 
          // Works in raw kit ids inside the loop; the 256 offset is added back when the result is
          // stored.
-         kitId -= 256;
+         kitId -= KIT_OFFSET;
 
          while (true) {
             if (!forward) {
@@ -195,7 +195,7 @@ public class PlayerAppearance implements PlayerComposition {
                      throw new IllegalStateException();
                   }
 
-                  this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, -193861154)] = 256 + kitId;
+                  this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, -193861154)] = KIT_OFFSET + kitId;
                   // Rehash so the next buildModel misses the cache and the old entry is evicted.
                   this.computeHash((byte) -1);
                   return;
@@ -214,22 +214,22 @@ public class PlayerAppearance implements PlayerComposition {
          if (defaultGender == this.gender * -941255479) {
             for (int i = 0; i < 7; ++i) {
                int idx = SlotIndex.toEquipmentSlot(i, -446357320);
-               if (this.equipmentIds[idx] > 0 && this.equipmentIds[idx] < 2048) {
+               if (this.equipmentIds[idx] > 0 && this.equipmentIds[idx] < ITEM_OFFSET) {
                   this.equipmentIds[idx] = this.defaultEquipmentIds[idx];
                }
             }
          } else {
-            if (this.equipmentIds[0] < 2048
+            if (this.equipmentIds[0] < ITEM_OFFSET
                     || this.isUsingFullBodyCheck(1133436681)) {
                this.equipmentIds[1469073007 * EquipSlots.GENDER_SLOT.index] = 1;
             }
             for (int i = 0; i < 7; ++i) {
                int slot = SlotIndex.toEquipmentSlot(i, 1442479723);
-               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
                   for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(i, newGender, (byte) -70)) {
-                        this.equipmentIds[SlotIndex.toEquipmentSlot(i, 435596146)] = 256 + k;
+                        this.equipmentIds[SlotIndex.toEquipmentSlot(i, 435596146)] = KIT_OFFSET + k;
                         break;
                      }
                   }
@@ -263,7 +263,7 @@ public class PlayerAppearance implements PlayerComposition {
             if (id == 0) {
                buffer.writeShort(-1, -1890891656);
             } else {
-               buffer.writeShort(id - 256, -1721714539);
+               buffer.writeShort(id - KIT_OFFSET, -1721714539);
             }
          }
 
@@ -911,7 +911,7 @@ public class PlayerAppearance implements PlayerComposition {
                         return;
                      }
 
-                     if (this.equipmentIds[slot] < 2048) {
+                     if (this.equipmentIds[slot] < ITEM_OFFSET) {
                         if (guard != -1704793879) {
                            throw new IllegalStateException();
                         }
@@ -925,7 +925,7 @@ public class PlayerAppearance implements PlayerComposition {
                // hidden slot is the gender slot. 1 is neither a kit nor an item, but it is > 0. So
                // if that slot is one of the seven body-part slots, the loop below replaces it with
                // a fitting kit.
-               if (this.equipmentIds[0] >= 2048) {
+               if (this.equipmentIds[0] >= ITEM_OFFSET) {
                   if (guard != -1704793879) {
                      throw new IllegalStateException();
                   }
@@ -947,7 +947,7 @@ public class PlayerAppearance implements PlayerComposition {
                   }
 
                   int slot = SlotIndex.toEquipmentSlot(part, 1858130303);
-                  if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+                  if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
                      if (guard != -1704793879) {
                         return;
                      }
@@ -974,7 +974,7 @@ public class PlayerAppearance implements PlayerComposition {
                                     throw new IllegalStateException();
                                  }
 
-                                 this.equipmentIds[SlotIndex.toEquipmentSlot(part, 1095019635)] = 256 + kitId;
+                                 this.equipmentIds[SlotIndex.toEquipmentSlot(part, 1095019635)] = KIT_OFFSET + kitId;
                                  break;
                               }
                            }
@@ -1025,7 +1025,7 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                      }
 
-                     ids[SlotIndex.toEquipmentSlot(part, 509279286)] = kitId + 256;
+                     ids[SlotIndex.toEquipmentSlot(part, 509279286)] = kitId + KIT_OFFSET;
                      break;
                   }
                }
@@ -1047,7 +1047,7 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    boolean isKitRange(int id) {
-      return id >= 256 && id < 2048;
+      return id >= KIT_OFFSET && id < ITEM_OFFSET;
    }
 
    /**
@@ -1057,7 +1057,7 @@ public class PlayerAppearance implements PlayerComposition {
    @Override
    public int getEquipmentId(KitType type) {
       int id = this.getEquipmentIds()[type.getIndex()];
-      return id >= 2048 ? id - 2048 : -1;
+      return id >= ITEM_OFFSET ? id - ITEM_OFFSET : -1;
    }
 
    public void cycleKit(int bodyPart, boolean forward) {
@@ -1066,7 +1066,7 @@ public class PlayerAppearance implements PlayerComposition {
          return;
       }
 
-      kitId -= 256;
+      kitId -= KIT_OFFSET;
 
       KitDefinition kit;
       do {
@@ -1085,7 +1085,7 @@ public class PlayerAppearance implements PlayerComposition {
          kit = KitStore.get(kitId, (byte) 12);
       } while (kit == null || kit.nonSelectable || !kit.fits(bodyPart, -941255479 * this.gender, (byte) -100));
 
-      this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1450412275)] = 256 + kitId;
+      this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1450412275)] = KIT_OFFSET + kitId;
       this.computeHash((byte) -1);
    }
 
@@ -1096,7 +1096,7 @@ public class PlayerAppearance implements PlayerComposition {
          for (int kitId = 0; kitId < KitTable.count * -2022221137; ++kitId) {
             KitDefinition kit = KitStore.get(kitId, (byte) 12);
             if (null != kit && !kit.nonSelectable && kit.fits(part, gender, (byte) -53)) {
-               ids[SlotIndex.toEquipmentSlot(part, 1719086475)] = kitId + 256;
+               ids[SlotIndex.toEquipmentSlot(part, 1719086475)] = kitId + KIT_OFFSET;
                break;
             }
          }
@@ -1110,7 +1110,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    ItemDefinition getItemDefFromSlot(int id, byte guard) {
       try {
-         return ItemStore.get(id - 2048, -1109073512);
+         return ItemStore.get(id - ITEM_OFFSET, -1109073512);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oa.ah(").append(')').toString());
       }
@@ -1125,7 +1125,7 @@ public class PlayerAppearance implements PlayerComposition {
       } else {
          try {
             boolean result;
-            if (id >= 2048) {
+            if (id >= ITEM_OFFSET) {
                if (guard != 0) {
                   throw new IllegalStateException();
                }
@@ -1159,7 +1159,7 @@ public class PlayerAppearance implements PlayerComposition {
          return instance.getKitDefinition(id, guard);
       } else {
          try {
-            return KitStore.get(id - 256, (byte) 12);
+            return KitStore.get(id - KIT_OFFSET, (byte) 12);
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("oa.ax(").append(')').toString());
          }
@@ -1205,7 +1205,7 @@ public class PlayerAppearance implements PlayerComposition {
          for (int kitId = 0; kitId < KitTable.count * -2022221137; ++kitId) {
             KitDefinition kit = KitStore.get(kitId, (byte) 12);
             if (null != kit && !kit.nonSelectable && kit.fits(part, gender, (byte) -20)) {
-               ids[SlotIndex.toEquipmentSlot(part, 623358166)] = kitId + 256;
+               ids[SlotIndex.toEquipmentSlot(part, 623358166)] = kitId + KIT_OFFSET;
                break;
             }
          }
@@ -1228,7 +1228,7 @@ public class PlayerAppearance implements PlayerComposition {
          return;
       }
 
-      kitId -= 256;
+      kitId -= KIT_OFFSET;
 
       KitDefinition kit;
       do {
@@ -1247,7 +1247,7 @@ public class PlayerAppearance implements PlayerComposition {
          kit = KitStore.get(kitId, (byte) 12);
       } while (kit == null || kit.nonSelectable || !kit.fits(bodyPart, -941255479 * instance.gender, (byte) -28));
 
-      instance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 392822962)] = 256 + kitId;
+      instance.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 392822962)] = KIT_OFFSET + kitId;
       instance.computeHash((byte) -1);
    }
 
@@ -1269,7 +1269,7 @@ public class PlayerAppearance implements PlayerComposition {
          if (id == 0) {
             stream.writeShort(-1, -1350679135);
          } else {
-            stream.writeShort(id - 256, -1265722437);
+            stream.writeShort(id - KIT_OFFSET, -1265722437);
          }
       }
 
@@ -1300,7 +1300,7 @@ public class PlayerAppearance implements PlayerComposition {
          for (int kitId = 0; kitId < KitTable.count * -2022221137; ++kitId) {
             KitDefinition kit = KitStore.get(kitId, (byte) 12);
             if (null != kit && !kit.nonSelectable && kit.fits(part, gender, (byte) -13)) {
-               ids[SlotIndex.toEquipmentSlot(part, 530948692)] = kitId + 256;
+               ids[SlotIndex.toEquipmentSlot(part, 530948692)] = kitId + KIT_OFFSET;
                break;
             }
          }
@@ -1319,7 +1319,7 @@ public class PlayerAppearance implements PlayerComposition {
          for (int kitId = 0; kitId < KitTable.count * -2022221137; ++kitId) {
             KitDefinition kit = KitStore.get(kitId, (byte) 12);
             if (null != kit && !kit.nonSelectable && kit.fits(part, gender, (byte) -74)) {
-               ids[SlotIndex.toEquipmentSlot(part, 1089507725)] = kitId + 256;
+               ids[SlotIndex.toEquipmentSlot(part, 1089507725)] = kitId + KIT_OFFSET;
                break;
             }
          }
@@ -1348,7 +1348,7 @@ public class PlayerAppearance implements PlayerComposition {
          return;
       }
 
-      kitId -= 256;
+      kitId -= KIT_OFFSET;
 
       KitDefinition kit;
       do {
@@ -1367,7 +1367,7 @@ public class PlayerAppearance implements PlayerComposition {
          kit = KitStore.get(kitId, (byte) 12);
       } while (kit == null || kit.nonSelectable || !kit.fits(bodyPart, -941255479 * this.gender, (byte) -49));
 
-      this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1298365956)] = 256 + kitId;
+      this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 1298365956)] = KIT_OFFSET + kitId;
       this.computeHash((byte) -1);
    }
 
@@ -1388,7 +1388,7 @@ public class PlayerAppearance implements PlayerComposition {
    public void equipItem(int itemId, int guard) {
       try {
          ItemDefinition item = ItemStore.get(itemId, -674277938);
-         this.equipmentIds[-1427799695 * item.slot] = 2048 + itemId;
+         this.equipmentIds[-1427799695 * item.slot] = ITEM_OFFSET + itemId;
          if (-1 != -1551751121 * item.hiddenSlot) {
             if (guard <= -1675120777) {
                throw new IllegalStateException();
@@ -1603,7 +1603,7 @@ public class PlayerAppearance implements PlayerComposition {
          instance.setEquipmentIdAt(id, id, id);
       }
 
-      return id >= 256 && id < 2048;
+      return id >= KIT_OFFSET && id < ITEM_OFFSET;
    }
 
    /**
@@ -1690,7 +1690,7 @@ public class PlayerAppearance implements PlayerComposition {
          if (defaultGender == this.gender * -941255479) {
             for (int i = 0; i < 7; ++i) {
                int idx = SlotIndex.toEquipmentSlot(i, -747616206);
-               if (this.equipmentIds[idx] > 0 && this.equipmentIds[idx] < 2048) {
+               if (this.equipmentIds[idx] > 0 && this.equipmentIds[idx] < ITEM_OFFSET) {
                   this.equipmentIds[idx] = this.defaultEquipmentIds[idx];
                }
             }
@@ -1701,7 +1701,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
             for (int i = 0; i < 7; ++i) {
                int slot = SlotIndex.toEquipmentSlot(i, 542238197);
-               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
                   for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(i, newGender, (byte) -127)) {
@@ -1747,7 +1747,7 @@ public class PlayerAppearance implements PlayerComposition {
          return;
       }
 
-      kitId -= 256;
+      kitId -= KIT_OFFSET;
 
       KitDefinition kit;
       do {
@@ -1766,7 +1766,7 @@ public class PlayerAppearance implements PlayerComposition {
          kit = KitStore.get(kitId, (byte) 12);
       } while (kit == null || kit.nonSelectable || !kit.fits(bodyPart, -941255479 * this.gender, (byte) -121));
 
-      this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 552333272)] = 256 + kitId;
+      this.equipmentIds[SlotIndex.toEquipmentSlot(bodyPart, 552333272)] = KIT_OFFSET + kitId;
       this.computeHash((byte) -1);
    }
 
@@ -1934,7 +1934,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    public void equipItemById(int itemId) {
       ItemDefinition item = ItemStore.get(itemId, -1518186635);
-      this.equipmentIds[-1427799695 * item.slot] = 2048 + itemId;
+      this.equipmentIds[-1427799695 * item.slot] = ITEM_OFFSET + itemId;
       if (-1 != -1551751121 * item.hiddenSlot) {
          this.equipmentIds[item.hiddenSlot * -1551751121] = 0;
       }
@@ -1992,25 +1992,25 @@ public class PlayerAppearance implements PlayerComposition {
          if (defaultGender == this.gender * -941255479) {
             for (int part = 0; part < 7; ++part) {
                int slot = SlotIndex.toEquipmentSlot(part, 292038038);
-               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
                   this.equipmentIds[slot] = this.defaultEquipmentIds[slot];
                }
             }
          } else {
             // Same rule as in changeGender: 1 marks the gender slot so the loop below can fill it
             // with a kit, unless an item in slot 0 hides it.
-            if (this.equipmentIds[0] < 2048
+            if (this.equipmentIds[0] < ITEM_OFFSET
                     || this.isUsingFullBodyCheck(35142632)) {
                this.equipmentIds[EquipSlots.GENDER_SLOT.index * 1469073007] = 1;
             }
 
             for (int part = 0; part < 7; ++part) {
                int slot = SlotIndex.toEquipmentSlot(part, 1734199105);
-               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+               if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < ITEM_OFFSET) {
                   for (int k = 0; k < KitTable.count * -2022221137; ++k) {
                      KitDefinition kit = KitStore.get(k, (byte) 12);
                      if (kit != null && !kit.nonSelectable && kit.fits(part, newGender, (byte) -76)) {
-                        this.equipmentIds[SlotIndex.toEquipmentSlot(part, 1427185056)] = 256 + k;
+                        this.equipmentIds[SlotIndex.toEquipmentSlot(part, 1427185056)] = KIT_OFFSET + k;
                         break;
                      }
                   }
@@ -2040,7 +2040,7 @@ public class PlayerAppearance implements PlayerComposition {
     * Slot value to kit definition, stripping the 256 offset.
     */
    KitDefinition getKitDefinitionAt(int id) {
-      return KitStore.get(id - 256, (byte) 12);
+      return KitStore.get(id - KIT_OFFSET, (byte) 12);
    }
 
    /**
@@ -2159,7 +2159,7 @@ public class PlayerAppearance implements PlayerComposition {
    }
 
    boolean isItemIdAlt(int id) {
-      return id >= 2048;
+      return id >= ITEM_OFFSET;
    }
 
    /**
@@ -2187,7 +2187,7 @@ public class PlayerAppearance implements PlayerComposition {
     * Slot value to item definition, stripping the 2048 offset.
     */
    ItemDefinition getItemDefinition(int id) {
-      return ItemStore.get(id - 2048, -379422506);
+      return ItemStore.get(id - ITEM_OFFSET, -379422506);
    }
 
    int toEquipmentIdB(int id) {
@@ -2384,7 +2384,7 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                      }
 
-                     ids[SlotIndex.toEquipmentSlot(part, 509279286)] = kitId + 256;
+                     ids[SlotIndex.toEquipmentSlot(part, 509279286)] = kitId + KIT_OFFSET;
                      break;
                   }
                }
@@ -2404,7 +2404,7 @@ public class PlayerAppearance implements PlayerComposition {
       }
 
       ItemDefinition item = ItemStore.get(itemId, 209226430);
-      instance.equipmentIds[-1427799695 * item.slot] = 2048 + itemId;
+      instance.equipmentIds[-1427799695 * item.slot] = ITEM_OFFSET + itemId;
       if (-1 != -1551751121 * item.hiddenSlot) {
          instance.equipmentIds[item.hiddenSlot * -1551751121] = 0;
       }
@@ -2490,12 +2490,12 @@ public class PlayerAppearance implements PlayerComposition {
     */
    boolean isKitId(int id, byte guard) {
       try {
-         if (id >= 256) {
+         if (id >= KIT_OFFSET) {
             if (guard <= 1) {
                throw new IllegalStateException();
             }
 
-            if (id < 2048) {
+            if (id < ITEM_OFFSET) {
                if (guard <= 1) {
                   throw new IllegalStateException();
                }
@@ -2572,12 +2572,12 @@ public class PlayerAppearance implements PlayerComposition {
       }
 
       try {
-         if (id >= 256) {
+         if (id >= KIT_OFFSET) {
             if (guard <= 1) {
                throw new IllegalStateException();
             }
 
-            if (id < 2048) {
+            if (id < ITEM_OFFSET) {
                if (guard <= 1) {
                   throw new IllegalStateException();
                }
@@ -2605,7 +2605,7 @@ public class PlayerAppearance implements PlayerComposition {
     */
    KitDefinition getKitDefinition(int id, byte guard) {
       try {
-         return KitStore.get(id - 256, (byte) 12);
+         return KitStore.get(id - KIT_OFFSET, (byte) 12);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("oa.ax(").append(')').toString());
       }
