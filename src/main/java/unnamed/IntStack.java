@@ -147,7 +147,7 @@ public class IntStack {
 		if (null != root && null != root.children) {
 			// Mode 0 takes every non-null slot of root.children in array order, with no parent
 			// check.
-			if (0 == mode) {
+			if (MODE_ALL == mode) {
 				Widget[] children = root.children;
 				for (int i = 0; i < children.length; i++) {
 					Widget entry = children[i];
@@ -158,7 +158,7 @@ public class IntStack {
 			} else {
 				// This flag goes to addSubtree as its recursive argument, so mode 1 collects one
 				// level and mode 2 the whole subtree.
-				boolean recursive = mode != 1;
+				boolean recursive = mode != MODE_CHILDREN;
 				// childIndex -1 starts from the root itself; an out-of-range or empty slot leaves
 				// the stack empty without an error.
 				if (-1 == childIndex) {
@@ -208,7 +208,7 @@ public class IntStack {
 		}
 
 		if (null != root && null != root.children) {
-			if (0 == mode) {
+			if (MODE_ALL == mode) {
 				Widget[] children = root.children;
 				for (int i = 0; i < children.length; i++) {
 					Widget entry = children[i];
@@ -217,7 +217,7 @@ public class IntStack {
 					}
 				}
 			} else {
-				boolean recursive = mode != 1;
+				boolean recursive = mode != MODE_CHILDREN;
 
 				if (-1 == childIndex) {
 					addSubtree(this, root, recursive, 1860500775);
@@ -590,7 +590,7 @@ public class IntStack {
 					}
 					return;
 				}
-				if (0 == mode) {
+				if (MODE_ALL == mode) {
 					if (mod <= 1) {
 						return;
 					}
@@ -609,7 +609,7 @@ public class IntStack {
 					}
 				} else {
 					boolean recursive;
-					if (mode != 1) {
+					if (mode != MODE_CHILDREN) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
 						}
@@ -821,7 +821,7 @@ public class IntStack {
 		}
 
 		if (null != root && null != root.children) {
-			if (0 == mode) {
+			if (MODE_ALL == mode) {
 				Widget[] children = root.children;
 				for (int i = 0; i < children.length; i++) {
 					Widget entry = children[i];
@@ -830,7 +830,7 @@ public class IntStack {
 					}
 				}
 			} else {
-				boolean recursive = mode != 1;
+				boolean recursive = mode != MODE_CHILDREN;
 				if (-1 == childIndex) {
 					addSubtree(stack, root, recursive, 855093679);
 				} else if (childIndex >= 0 && childIndex < root.children.length && root.children[childIndex] != null) {
@@ -894,7 +894,7 @@ public class IntStack {
 					}
 					return;
 				}
-				if (0 == mode) {
+				if (MODE_ALL == mode) {
 					if (mod <= 1) {
 						return;
 					}
@@ -914,7 +914,7 @@ public class IntStack {
 					}
 				} else {
 					boolean recursive;
-					if (mode != 1) {
+					if (mode != MODE_CHILDREN) {
 						if (mod <= 1) {
 							throw new IllegalStateException();
 						}
